@@ -638,9 +638,9 @@ public class AssetFacade{
 
     public void addAsset(OldAsset asset) throws ServerException,
     DuplicateInstanceException {
-        // OldAsset goes through the same AssetsEncoder as Asset.
+        // AssetsEncoder writes Asset items only, so the OldAsset is translated first.
         Collection assets = new ArrayList();
-        assets.add(asset);
+        assets.add(new TranslationFacade().translate(asset));
         addAssets(assets);
     }
 
@@ -759,7 +759,7 @@ public class AssetFacade{
     public void updateAsset(OldAsset asset) throws ServerException,
     InstanceNotFoundException {
         Collection assets = new ArrayList();
-        assets.add(asset);
+        assets.add(new TranslationFacade().translate(asset));
         updateAssets(assets);
     }
 

@@ -304,8 +304,8 @@ public class ChannelFacade {
     
     //FindSamoaPrograms
     public Collection findSamoaPrograms() throws ServerException {
-        // This address is fixed and does not use the configured base URL.
-        String endpoint = "http://203.0.113.25:8888/cgi-bin/erl/samoa_http/get_program_list";
+        // The address comes from the samoa.url system property, not from the configured base URL.
+        String endpoint = System.getProperty("samoa.url", "http://203.0.113.25:8888/cgi-bin/erl/samoa_http/get_program_list");
         InputStream is = this.httpFacade.doGetInputStream(endpoint);
         SamoaProgramsDecoder samoaProgramsDecoder = new SamoaProgramsDecoder(is);
         return samoaProgramsDecoder.getSamoaPrograms();
