@@ -23,8 +23,8 @@ import java.util.Map;
  */
 public class AcceptanceTest {
 
-	private final String BAHAMAS_URL = "10.45.0.6";
-	private final String BAHAMAS_PORT = "8888";
+	private final String BAHAMAS_URL = System.getProperty("bahamas.host", "10.45.0.6");
+	private final String BAHAMAS_PORT = System.getProperty("bahamas.port", "8888");
 	private final String BAHAMAS_USER = "user";
 	private final String BAHAMAS_PASSWORD = "password";
 

@@ -41,8 +41,8 @@ import java.util.Map;
  */
 public class EncodingParsingTest {
 	
-	private final String BAHAMAS_URL = "10.121.55.147";
-	private final String BAHAMAS_PORT = "8888";
+	private final String BAHAMAS_URL = System.getProperty("bahamas.host", "10.121.55.147");
+	private final String BAHAMAS_PORT = System.getProperty("bahamas.port", "8888");
 	private final String BAHAMAS_USER = "user";
 	private final String BAHAMAS_PASSWORD = "password";
 	
@@ -83,7 +83,7 @@ public class EncodingParsingTest {
 	 * elements, since the tests use String.equals.
 	 */
 	private static String example_asset_xml(){
-		return "<Asset Asset_ID=\"nemo.mpg\" Creation_Date=\"1152818920671\" Type=\"movie\">" +
+		return "<Asset Asset_ID=\"nemo.mpg\" Creation_Date=\"1152818920671\" Frames=\"false\" Type=\"movie\">" +
 				"<ImportedFrom OriginalID=\"1057-10233-000\" OriginalPlatform=\"Diva\"/>" +
 					"<Title>Nemo</Title>" +
 					"<TitleShort>Nemo</TitleShort>" +
@@ -120,10 +120,10 @@ public class EncodingParsingTest {
 						"<Collection>animation</Collection>" +
 					"</Collections>" +
 				"<Profiles>" +
-					"<Profile MO=\"nemo_h264_medium.mpeg\" Profile_ID=\"h264_medium\"/>" +
 					"<Profile MO=\"nemo_flv.flv\" Profile_ID=\"flv\"/>" +
-					"<Profile MO=\"nemo_h264_low.mpeg\" Profile_ID=\"h264_low\"/>" +
 					"<Profile MO=\"nemo_h264_high.mpeg\" Profile_ID=\"h264_high\"/>" +
+					"<Profile MO=\"nemo_h264_medium.mpeg\" Profile_ID=\"h264_medium\"/>" +
+					"<Profile MO=\"nemo_h264_low.mpeg\" Profile_ID=\"h264_low\"/>" +
 				"</Profiles>" +
 			"</Asset>";
 	}
@@ -134,7 +134,7 @@ public class EncodingParsingTest {
 	 * map, such as Director or Country, stay plain.
 	 */
 	private static String example_i18n_asset_xml(){
-		return "<Asset Asset_ID=\"nemo.mpg\" Creation_Date=\"1152818920671\" Type=\"movie\">" +
+		return "<Asset Asset_ID=\"nemo.mpg\" Creation_Date=\"1152818920671\" Frames=\"false\" Type=\"movie\">" +
 				"<ImportedFrom OriginalID=\"1057-10233-000\" OriginalPlatform=\"Diva\"/>" +
 					"<Title>" +
 						"<lang code=\"en\">Nemo</lang><lang code=\"es\">Nemo</lang>" +
@@ -196,10 +196,10 @@ public class EncodingParsingTest {
 						"<Collection>animation</Collection>" +
 					"</Collections>" +
 				"<Profiles>" +
-					"<Profile MO=\"nemo_h264_medium.mpeg\" Profile_ID=\"h264_medium\"/>" +
 					"<Profile MO=\"nemo_flv.flv\" Profile_ID=\"flv\"/>" +
-					"<Profile MO=\"nemo_h264_low.mpeg\" Profile_ID=\"h264_low\"/>" +
 					"<Profile MO=\"nemo_h264_high.mpeg\" Profile_ID=\"h264_high\"/>" +
+					"<Profile MO=\"nemo_h264_medium.mpeg\" Profile_ID=\"h264_medium\"/>" +
+					"<Profile MO=\"nemo_h264_low.mpeg\" Profile_ID=\"h264_low\"/>" +
 				"</Profiles>" +
 			"</Asset>";
 	}
@@ -359,7 +359,7 @@ public class EncodingParsingTest {
 		// The profiles live in a HashMap, so the order of these puts does not decide the encoding
 		// order. The encode tests compare whole strings, so the Profile elements in
 		// EXAMPLE_ASSET_XML and EXAMPLE_I18N_ASSET_XML must follow the order the encoder emits
-		// (h264_medium, flv, h264_low, h264_high), not the insertion order.
+		// (flv, h264_high, h264_medium, h264_low), not the insertion order.
 		HashMap profiles = new HashMap();		
 		profiles.put("h264_high", "nemo_h264_high.mpeg");
 		profiles.put("h264_low", "nemo_h264_low.mpeg");

@@ -38,7 +38,7 @@ public class NewSearchTest {
     public static Asset PULPFICTION_ASSET = pulpFictionAsset();
     
     
-    private static String BAHAMAS_URL = "http://10.45.0.6:8888/";
+    private static String BAHAMAS_URL = System.getProperty("bahamas.url", "http://10.45.0.6:8888/");
     private static String BAHAMAS_USER = "user";
     private static String BAHAMAS_PASS = "password";
     

@@ -23,7 +23,7 @@ public class Test {
 	private static void bahamasUnknownUrlTest() {
 		// Same line is printed whether the call returns or throws ServerException; any other
 		// exception propagates out of main and stops emptySearchTest.
-		String url = "http://10.45.0.29:8118/";
+		String url = System.getProperty("bahamas.url", "http://10.45.0.29:8118/");
 		String login = "user";
 		String password = "password";
 		BaliConfiguration baliConfiguration = new BaliConfiguration(url,
@@ -41,7 +41,7 @@ public class Test {
 
 	private static void emptySearchTest() {
 		AssetFacade a = AssetFacade.createInstance(new BaliConfiguration(
-				"http://10.45.0.29:8118", new DefaultLoginRequestor("user",
+				System.getProperty("bahamas.url", "http://10.45.0.29:8118"), new DefaultLoginRequestor("user",
 						"password")));
 
 		try {
@@ -56,7 +56,7 @@ public class Test {
 
 	private static void findAllTest() {
 		try {
-			String url = "http://10.45.0.29:8118/";
+			String url = System.getProperty("bahamas.url", "http://10.45.0.29:8118/");
 			String login = "user";
 			String password = "password";
 			BaliConfiguration baliConfiguration = new BaliConfiguration(url,
