@@ -1,10 +1,13 @@
 package com.cynoro.bali;
 
+import static org.junit.Assert.fail;
+
 import bahamas.BahamasServer;
 
 import com.cynoro.bali.asset.adi.Asset;
 import com.cynoro.bali.asset.facade.AssetFacade;
 import com.cynoro.bali.channel.facade.ChannelFacade;
+import com.cynoro.bali.exception.InstanceNotFoundException;
 import com.cynoro.bali.util.configuration.BaliConfiguration;
 import com.cynoro.bali.util.configuration.DefaultLoginRequestor;
 
@@ -60,5 +63,18 @@ public abstract class StandInTestCase {
         asset.getTitleAsset().setRunTime(Long.valueOf(60000));
         asset.getProfiles().put("hd", id + "_hd.mpg");
         return asset;
+    }
+
+    /** A facade call that may throw. */
+    protected interface Call {
+        void run() throws Exception;
+    }
+
+    protected static void expectNotFound(Call call) throws Exception {
+        try {
+            call.run();
+            fail("no InstanceNotFoundException");
+        } catch (InstanceNotFoundException expected) {
+        }
     }
 }

@@ -196,16 +196,4 @@ public class AssetFacadeTest extends StandInTestCase {
         }
         return titles;
     }
-
-    interface Call {
-        void run() throws Exception;
-    }
-
-    static void expectNotFound(Call call) throws Exception {
-        try {
-            call.run();
-            fail("no InstanceNotFoundException");
-        } catch (InstanceNotFoundException expected) {
-        }
-    }
 }
