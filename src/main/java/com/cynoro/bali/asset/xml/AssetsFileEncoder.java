@@ -39,6 +39,8 @@ public class AssetsFileEncoder {
 			try {
 				AssetsEncoder ae = new AssetsEncoder();
 				Document xmldoc = ae.buildXMLDoc(assets);
+				// The serializer takes standalone from the document, not from the output property.
+				xmldoc.setXmlStandalone(true);
 				DOMSource domSource = new DOMSource(xmldoc);
 			    TransformerFactory tfactory = TransformerFactory.newInstance();
 			    Transformer transformer;
