@@ -50,7 +50,6 @@ import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
@@ -421,6 +420,7 @@ public class BahamasServer {
                 }
                 if (kind.getKey().equals("channel")) {
                     schedules.remove(id);
+                    scheduleStamps.remove(id);
                     running.remove(id);
                 }
                 return text("ok");
@@ -883,7 +883,6 @@ public class BahamasServer {
         }
         long before = programs.subList(0, program - 1).stream().mapToLong(p -> playTime(p)).sum();
         scheduleStamps.put(id, now - before);
-        running.putIfAbsent(id, "");
         return text("ok");
     }
 
