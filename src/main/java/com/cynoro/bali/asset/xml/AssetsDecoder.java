@@ -23,16 +23,10 @@ import org.w3c.dom.Element;
  */
 public class AssetsDecoder {
 
-	private Collection assets = new ArrayList();
+	private Collection assets;
 
 	public AssetsDecoder(InputStream inputStream) {
-		try {
-			for (Element element : XMLUtilities.getChildren(XMLUtilities.parse(inputStream), "Asset")) {
-				assets.add(processAsset(element));
-			}
-		} catch (Exception e) {
-			assets.clear();
-		}
+		assets = XMLUtilities.decodeEach(inputStream, "Asset", this::processAsset);
 	}
 
 	public Collection getAssets() {

@@ -5,7 +5,6 @@ import com.cynoro.bali.util.tools.StringUtilities;
 import com.cynoro.bali.util.tools.XMLUtilities;
 
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
@@ -18,16 +17,10 @@ import org.w3c.dom.Element;
  */
 public class ChannelsDecoder {
 
-    private Collection channels = new ArrayList();
+    private Collection channels;
 
     public ChannelsDecoder(InputStream inputStream) {
-        try {
-            for (Element element : XMLUtilities.getChildren(XMLUtilities.parse(inputStream), "Channel")) {
-                channels.add(processChannel(element));
-            }
-        } catch (Exception e) {
-            channels.clear();
-        }
+        channels = XMLUtilities.decodeEach(inputStream, "Channel", this::processChannel);
     }
 
     public Collection getChannels() {

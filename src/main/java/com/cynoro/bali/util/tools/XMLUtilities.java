@@ -92,18 +92,26 @@ public class XMLUtilities {
 	}
 
 	/**
-	 * The texts of the root's children with the given name. A reply that cannot be parsed gives
-	 * an empty collection.
+	 * One item per child of the root with the given name. A reply that cannot be parsed, or an
+	 * item that cannot be built, gives an empty collection.
 	 */
-	public static Collection decodeTexts(InputStream inputStream, String name) {
-		Collection texts = new ArrayList();
+	public static Collection decodeEach(InputStream inputStream, String name, Function<Element, Object> item) {
+		Collection items = new ArrayList();
 		try {
 			for (Element child : getChildren(parse(inputStream), name)) {
-				texts.add(child.getTextContent());
+				items.add(item.apply(child));
 			}
 		} catch (Exception e) {
+			items.clear();
 		}
-		return texts;
+		return items;
+	}
+
+	/**
+	 * The texts of the root's children with the given name.
+	 */
+	public static Collection decodeTexts(InputStream inputStream, String name) {
+		return decodeEach(inputStream, name, Element::getTextContent);
 	}
 
 	/**
@@ -129,18 +137,11 @@ public class XMLUtilities {
 	}
 
 	/**
-	 * Reads what encodeIdValues writes, building one item per element. A reply that cannot be
-	 * parsed gives an empty collection.
+	 * Reads what encodeIdValues writes, building one item per element.
 	 */
 	public static Collection decodeIdValues(InputStream inputStream, String name, String idName,
 			BiFunction<String, String, Object> factory) {
-		Collection items = new ArrayList();
-		try {
-			for (Element element : getChildren(parse(inputStream), name)) {
-				items.add(factory.apply(element.getAttribute(idName), element.getAttribute("Value")));
-			}
-		} catch (Exception e) {
-		}
-		return items;
+		return decodeEach(inputStream, name,
+				element -> factory.apply(element.getAttribute(idName), element.getAttribute("Value")));
 	}
 }
