@@ -13,6 +13,7 @@ package bahamas;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -22,6 +23,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -41,6 +44,7 @@ import java.util.TreeSet;
 import java.util.UUID;
 import java.util.function.Predicate;
 
+import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
@@ -160,7 +164,7 @@ public class BahamasServer {
         try {
             synchronized (this) {
                 if (path.equals("login/login_post.yaws")) {
-                    reply = login(exchange, query(new String(body, StandardCharsets.ISO_8859_1)));
+                    reply = login(exchange, query(new String(body, StandardCharsets.ISO_8859_1), ENCODING));
                 } else if (!sessions.contains(session(exchange))) {
                     // An unknown session is answered with a redirect, which HTTPFacade reads as
                     // an expired session.
@@ -168,7 +172,9 @@ public class BahamasServer {
                     reply = new Reply(302, "text/plain", new byte[0]);
                 } else {
                     String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
-                    reply = route(path, query(exchange.getRequestURI().getRawQuery()), body, base);
+                    // Search.getUrl writes its values in UTF-8; every other query is in ENCODING.
+                    String charset = path.equals("adi/search.yaws") ? "UTF-8" : ENCODING;
+                    reply = route(path, query(exchange.getRequestURI().getRawQuery(), charset), body, base);
                 }
             }
         } catch (Exception e) {
@@ -207,19 +213,20 @@ public class BahamasServer {
         return null;
     }
 
-    private static Query query(String raw) {
+    private static Query query(String raw, String charset) {
         List<String[]> pairs = new ArrayList<>();
         for (String pair : (raw == null ? "" : raw).split("&")) {
             if (!pair.isEmpty()) {
                 String[] parts = pair.split("=", 2);
-                pairs.add(new String[] {decode(parts[0]), parts.length > 1 ? decode(parts[1]) : ""});
+                String value = parts.length > 1 ? decode(parts[1], charset) : "";
+                pairs.add(new String[] {decode(parts[0], charset), value});
             }
         }
         return new Query(pairs);
     }
 
-    private static String decode(String text) {
-        return URLDecoder.decode(text, java.nio.charset.Charset.forName(ENCODING));
+    private static String decode(String text, String charset) {
+        return URLDecoder.decode(text, Charset.forName(charset));
     }
 
     private static Reply text(String text) {
@@ -244,7 +251,7 @@ public class BahamasServer {
     private static Element parseBody(byte[] body) throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-        String xml = decode(new String(body, StandardCharsets.ISO_8859_1));
+        String xml = decode(new String(body, StandardCharsets.ISO_8859_1), ENCODING);
         return factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
     }
 
@@ -283,6 +290,10 @@ public class BahamasServer {
     private Reply route(String path, Query q, byte[] body, String base) throws Exception {
         String id = q.get("id", "");
         Element asset = assets.get(id);
+        if (path.matches("(mo|channel)/frames/.+/[0-9]+\\.jpg")) {
+            String frameID = path.substring(path.indexOf("/frames/") + 8, path.lastIndexOf('/'));
+            return (path.startsWith("mo/") ? frameSteps : running).containsKey(frameID) ? frame() : null;
+        }
         switch (path) {
             case SAMOA_PATH:
                 return text(Files.readString(programs));
@@ -783,7 +794,19 @@ public class BahamasServer {
         if (step == null) {
             return text("not_found");
         }
-        return text(base + "mo/frames/" + id + "/" + Math.round((double) time / step) * step + ".jpg");
+        return text(base + "mo/frames/" + segment(id) + "/" + Math.round((double) time / step) * step + ".jpg");
+    }
+
+    /** An id as one percent-encoded path segment of a frame URL. */
+    private static String segment(String id) {
+        return URLEncoder.encode(id, StandardCharsets.UTF_8).replace("+", "%20");
+    }
+
+    /** The stand-in for a frame the media processors or streamers make: a blank JPEG. */
+    private static Reply frame() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        return new Reply(200, "image/jpeg", out.toByteArray());
     }
 
     private Reply moFiles() throws Exception {
@@ -869,7 +892,8 @@ public class BahamasServer {
             case "get_current_next.yaws":
                 return scheduling == null ? text("not_found") : currentNext(scheduling, scheduleStamps.get(id), now);
             case "get_current_frame_url.yaws":
-                return text(running.containsKey(id) ? base + "channel/frames/" + id + "/" + now + ".jpg" : "not_found");
+                return text(running.containsKey(id)
+                    ? base + "channel/frames/" + segment(id) + "/" + now + ".jpg" : "not_found");
             default:
                 return null;
         }

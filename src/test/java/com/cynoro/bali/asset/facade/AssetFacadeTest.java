@@ -109,6 +109,7 @@ public class AssetFacadeTest extends StandInTestCase {
             asset.getTitleAsset().setActor(asset.getAssetID().equals("a3") ? "Jackie Chan" : "Bruce Lee");
             asset.getTitleAsset().setDate(Map.of("a1", "01/02/2009", "a2", "01/02/2001", "a3", "15/01/2001")
                     .get(asset.getAssetID()));
+            asset.getTitleAsset().setGenre(asset.getAssetID().equals("a2") ? "Animación" : "Acción");
             facade.addAsset(asset);
         }
         facade.addAsset(examples.EXAMPLE_I18N_ASSET);
@@ -119,6 +120,7 @@ public class AssetFacadeTest extends StandInTestCase {
                 titles(facade.findAssets(criteria(1, 10, "lee", "chan"), byTitle)));
         assertEquals(List.of("Nemo", "Gamma"), titles(facade.findAssets(criteria(2, 10, "lee", "bruce"), byTitle)));
         assertEquals(List.of("Beta"), titles(facade.findAssets(criteria(3, 1, "beta"), byTitle)));
+        assertEquals(List.of("Alpha"), titles(facade.findAssets(criteria(0, 4, "animación"), byTitle)));
         assertEquals(List.of(), titles(facade.findAssets(criteria(3, 1, "bet"), byTitle)));
         assertEquals(List.of("Gamma", "Alpha"), titles(facade.findAssets(criteria(4, 1, "alpha", "gamma"), byTitle)));
         assertEquals(List.of("Nemo", "Gamma", "Alpha"), titles(facade.findAssets(criteria(5, 1, "beta"), byTitle)));

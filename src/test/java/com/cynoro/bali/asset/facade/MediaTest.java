@@ -2,6 +2,7 @@ package com.cynoro.bali.asset.facade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -11,6 +12,8 @@ import com.cynoro.bali.exception.ServerException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.TreeSet;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
@@ -30,6 +33,11 @@ public class MediaTest extends StandInTestCase {
         assertFalse(facade.createdFrames("a2"));
         assertTrue(facade.findAsset("a1").getHasFrames());
         assertEquals(url + "mo/frames/a1/30.jpg", facade.getFrameUrl("a1", 27));
+        facade.addAsset(asset("a3 é", "Third"));
+        facade.doFrames("a3 é", 10);
+        String frame = facade.getFrameUrl("a3 é", 0);
+        assertEquals(url + "mo/frames/a3%20%C3%A9/0.jpg", frame);
+        assertNotNull(ImageIO.read(HTTPFacade.createInstance(configuration("password")).doGetInputStream(frame)));
 
         assertFalse(facade.createdFwbw("a1"));
         facade.doVindex("a1");

@@ -1,10 +1,12 @@
 package com.cynoro.bali.channel.facade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.cynoro.bali.StandInTestCase;
+import com.cynoro.bali.asset.facade.HTTPFacade;
 import com.cynoro.bali.channel.schedule.Channel;
 import com.cynoro.bali.channel.schedule.ChannelSearch;
 import com.cynoro.bali.channel.schedule.CurrentNextMO;
@@ -16,6 +18,8 @@ import com.cynoro.bali.util.test.EncodingParsingTest;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
@@ -74,7 +78,9 @@ public class ChannelFacadeTest extends StandInTestCase {
         facade.startChannel("1", "239.0.0.1", 1234);
         assertEquals("running", facade.channelState("1"));
         assertEquals("1 Lambda Channel running 239.0.0.1:1234\n2 Live stopped\n", facade.channelsPanel());
-        assertTrue(facade.getFrameUrl("1").startsWith(url + "channel/frames/1/"));
+        String frame = facade.getFrameUrl("1");
+        assertTrue(frame.startsWith(url + "channel/frames/1/"));
+        assertNotNull(ImageIO.read(HTTPFacade.createInstance(configuration("password")).doGetInputStream(frame)));
 
         long before = System.currentTimeMillis();
         facade.restartChannel("1", 1);
