@@ -290,10 +290,6 @@ public class BahamasServer {
     private Reply route(String path, Query q, byte[] body, String base) throws Exception {
         String id = q.get("id", "");
         Element asset = assets.get(id);
-        if (path.matches("(mo|channel)/frames/.+/[0-9]+\\.jpg")) {
-            String frameID = path.substring(path.indexOf("/frames/") + 8, path.lastIndexOf('/'));
-            return (path.startsWith("mo/") ? frameSteps : running).containsKey(frameID) ? frame() : null;
-        }
         switch (path) {
             case SAMOA_PATH:
                 return text(Files.readString(programs));
@@ -397,6 +393,10 @@ public class BahamasServer {
                 return groups();
             default:
                 break;
+        }
+        if (path.matches("(mo|channel)/frames/.+/[0-9]+\\.jpg")) {
+            String frameID = path.substring(path.indexOf("/frames/") + 8, path.lastIndexOf('/'));
+            return (path.startsWith("mo/") ? frameSteps : running).containsKey(frameID) ? frame() : null;
         }
         if (path.startsWith("channel/")) {
             Reply reply = control(path.substring("channel/".length()), id, q, body, base);
