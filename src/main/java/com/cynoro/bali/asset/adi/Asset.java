@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import org.apache.commons.lang.builder.EqualsBuilder;
@@ -268,15 +269,15 @@ public class Asset implements Serializable {
 	 * Hash function.
 	 */
 	public int hashCode() {
-		// Every field hashed here is also compared in equals, so equal assets hash alike. Publish
-		// and unpublish dates are left out, which only makes more assets share a hash. All fields
-		// are mutable, so changing one after the asset is put in a hash-based collection changes
-		// its hash code.
+		// Every field hashed here is also compared in equals, so equal assets hash alike. Prices
+		// are hashed as a set, as equals compares them in any order. Publish and unpublish dates
+		// are left out, which only makes more assets share a hash. All fields are mutable, so
+		// changing one after the asset is put in a hash-based collection changes its hash code.
 		return new HashCodeBuilder(843999227, -1252499481).append(assetID)
 				.append(assetType).append(creationDate).append(hasFrames)
 				.append(resolutionWidth).append(resolutionHeight).append(owner)
 				.append(externalURL).append(importer).append(profiles)
-				.append(prices).append(titleAsset).append(properties)
+				.append(prices == null ? null : new HashSet(prices)).append(titleAsset).append(properties)
 				.toHashCode();
 	}
 

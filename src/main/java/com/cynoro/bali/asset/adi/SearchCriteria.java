@@ -181,7 +181,6 @@ public class SearchCriteria {
         }
         SearchCriteria rhs = (SearchCriteria) object;
         return new EqualsBuilder()
-                .appendSuper(super.equals(object))
                 .append(type, rhs.type)
                 .append(criteria, rhs.criteria)
                 .append(field, rhs.field)
@@ -195,7 +194,6 @@ public class SearchCriteria {
     public int hashCode() {
         // Must use the same fields as equals; a field added to one has to be added to the other.
         return new HashCodeBuilder(-1212101105, 278553855)
-                .appendSuper(super.hashCode())
                 .append(type)
                 .append(criteria)
                 .append(field)

@@ -159,7 +159,6 @@ public class SearchDetails {
         }
         SearchDetails rhs = (SearchDetails) object;
         return new EqualsBuilder()
-                .appendSuper(super.equals(object))
                 .append(startDate, rhs.startDate)
                 .append(startReleaseDate, rhs.startReleaseDate)
                 .append(order, rhs.order)
@@ -179,7 +178,6 @@ public class SearchDetails {
         // Must cover the same nine fields as equals; a new field has to be appended to both, and
         // to toString.
         return new HashCodeBuilder(-1524731427, 2002290897)
-                .appendSuper(super.hashCode())
                 .append(startDate)
                 .append(startReleaseDate)
                 .append(order)

@@ -25,10 +25,13 @@ public class TargetAudience implements java.lang.Comparable {
 	}
 
 	/**
-	 * Equal only when ID and value both match exactly, case included. An object of another type
-	 * gives false through the caught ClassCastException.
+	 * Equal only when ID and value both match exactly, case included. Null gives false, and an
+	 * object of another type gives false through the caught ClassCastException.
 	 */
 	public boolean equals(Object obj) {
+		if (obj == null) {
+			return false;
+		}
 		try {
 			final TargetAudience ta = (TargetAudience) obj;
 			return ((this.targetAudienceID.equals(ta.targetAudienceID)) 
@@ -49,7 +52,6 @@ public class TargetAudience implements java.lang.Comparable {
 
 	public int hashCode() {
 		return new HashCodeBuilder(-358356417, -1920975617)
-			.appendSuper(super.hashCode())
 			.append(targetAudienceID)
 			.append(targetAudienceValue)
 			.toHashCode();

@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 
 import org.apache.commons.lang.builder.HashCodeBuilder;
@@ -574,12 +575,15 @@ public class TitleAsset implements Serializable
 	}
 	
 	/**
-	 * obj must be a non-null TitleAsset, or the cast or the dereference throws. Every compared
+	 * A null obj gives false; any other obj must be a TitleAsset, or the cast throws. Every compared
 	 * field on both sides must be non-null, since each one is dereferenced. The && chain stops at
 	 * the first field that differs. HashMap fields are compared with Map.equals, which ignores key
 	 * order. The actor1 to actor5 and country1 to country3 fields are not compared.
 	 */
 	public boolean equals(Object obj) {				
+		if (obj == null) {
+			return false;
+		}
 		TitleAsset ta2 = (TitleAsset) obj;
 		boolean value = this.getArtist().equals(ta2.getArtist()) &&
 			   this.getActor().equals(ta2.getActor()) &&
@@ -681,20 +685,16 @@ public class TitleAsset implements Serializable
 	/**
 	 * HashCodeBuilder needs an odd, non-zero seed and multiplier. -700891123 and -1093357175 are
 	 * both odd. Reordering or adding append calls changes every hash value, and stored hash values
-	 * become stale. Null fields are accepted here.
+	 * become stale. Null fields are accepted here. Only the fields that equals compares are hashed,
+	 * and audio, collections and subtitles are hashed as sets, as equals compares them in any order.
 	 */
 	public int hashCode() {
 		return new HashCodeBuilder(-700891123, -1093357175)
-			.appendSuper(super.hashCode())
 			.append(studio)
 			.append(summary)	
 			.append(genre)
 			.append(trailer)
-			.append(actor4)
-			.append(actor3)
-			.append(actor2)
 			.append(longSummaryI18n)
-			.append(actor1)
 			.append(runTime)
 			.append(albumTitle)
 			.append(subGenre1I18n)
@@ -710,17 +710,14 @@ public class TitleAsset implements Serializable
 			.append(subGenre1)
 			.append(artist)
 			.append(countryOfOrigin)
-			.append(collections)
+			.append(collections == null ? null : new HashSet(collections))
 			.append(awardsAndFestivals)
 			.append(shortTitleI18n)
 			.append(subGenre2I18n)
-			.append(country1)	
-			.append(subtitles)	
+			.append(subtitles == null ? null : new HashSet(subtitles))	
 			.append(genreI18n)	
-			.append(audio)	
-			.append(country2)
+			.append(audio == null ? null : new HashSet(audio))	
 			.append(titleI18n)
-			.append(country3)
 			.append(targetAudience)
 			.append(director)
 			.append(restrictedVODBussinessModel)
@@ -728,7 +725,6 @@ public class TitleAsset implements Serializable
 			.append(seriesName)
 			.append(shortTitle)
 			.append(summaryI18n)
-			.append(actor5)			
 			.append(targetAudienceI18n)
 			.append(rating)						
 			.toHashCode();

@@ -59,10 +59,19 @@ public class HTTPFacade {
    * Forwards a HTTP GET request to {@code urlstr} and returns the first line of the response.
    */
   public String doGet(String urlstr) throws ServerException {
+    return doGet(urlstr, true);
+  }
+
+  /**
+   * A failed or redirected request logs in again and is repeated once, and only while
+   * {@code retry} holds; a second failure is thrown.
+   */
+  private String doGet(String urlstr, boolean retry) throws ServerException {
+    HttpURLConnection hpcon = null;
     try {
       URL url = new URL(urlstr);
 
-      HttpURLConnection hpcon = (HttpURLConnection) url.openConnection();
+      hpcon = (HttpURLConnection) url.openConnection();
       hpcon.setRequestMethod("GET");
       hpcon.setRequestProperty("Cookie", authenticationFacade.getCookie());
       hpcon.setRequestProperty("Connection", "close");
@@ -76,11 +85,14 @@ public class HTTPFacade {
       // The first line has already been read. On a redirect it is dropped and replaced by the
       // result of the repeated request.
       if (expiredCookie(hpcon)) {
+        if (!retry) {
+          throw new ServerException("Invalid login process");
+        }
         authenticationFacade.login();
         if (authenticationFacade.getCookie() == null) {
           throw new ServerException("Invalid login process");
         }
-        result = doGet(urlstr);
+        result = doGet(urlstr, false);
       }
 
       return result;
@@ -89,13 +101,20 @@ public class HTTPFacade {
     } catch (FileNotFoundException e) {
       throw new PageNotFoundException(e);
     } catch (IOException e) {
+      if (!retry) {
+        throw new ServerException(e);
+      }
       authenticationFacade.login();
       if (authenticationFacade.getCookie() == null) {
         throw new ServerException(e);
       }
-      return doGet(urlstr);
+      return doGet(urlstr, false);
     } catch (Exception e) {
       throw new ServerException(e);
+    } finally {
+      if (hpcon != null) {
+        hpcon.disconnect();
+      }
     }
   }
 
@@ -104,6 +123,11 @@ public class HTTPFacade {
    * {@code InputStream}.
    */
   public InputStream doGetInputStream(String urlstr) throws ServerException {
+    return doGetInputStream(urlstr, true);
+  }
+
+  /** Repeats a failed or redirected request once after a new login, as doGet does. */
+  private InputStream doGetInputStream(String urlstr, boolean retry) throws ServerException {
     try {
       URL url = new URL(urlstr);
 
@@ -116,11 +140,15 @@ public class HTTPFacade {
       // looks at them. The stream is returned only when no redirect came back.
       hpcon.getResponseCode();
       if (expiredCookie(hpcon)) {
+        hpcon.disconnect();
+        if (!retry) {
+          throw new ServerException("Invalid login process");
+        }
         authenticationFacade.login();
         if (authenticationFacade.getCookie() == null) {
           throw new ServerException("Invalid login process");
         }
-        return doGetInputStream(urlstr);
+        return doGetInputStream(urlstr, false);
       }
       return hpcon.getInputStream();
     } catch (UserNotAuthenticatedException e) {
@@ -128,11 +156,14 @@ public class HTTPFacade {
     } catch (FileNotFoundException e) {
       throw new PageNotFoundException(e);
     } catch (IOException e) {
+      if (!retry) {
+        throw new ServerException(e);
+      }
       authenticationFacade.login();
       if (authenticationFacade.getCookie() == null) {
         throw new ServerException(e);
       }
-      return doGetInputStream(urlstr);
+      return doGetInputStream(urlstr, false);
     } catch (Exception e) {
       throw new ServerException(e);
     }
@@ -142,6 +173,11 @@ public class HTTPFacade {
    * Forwards a HTTP POST request to {@code urlstr}.
    */
   public String doPost(String urlstr, String data) throws ServerException {
+    return doPost(urlstr, data, true);
+  }
+
+  /** Repeats a failed or redirected request once after a new login, as doGet does. */
+  private String doPost(String urlstr, String data, boolean retry) throws ServerException {
     HttpURLConnection hpcon = null;
     try {
       URL url = new URL(urlstr);
@@ -171,11 +207,14 @@ public class HTTPFacade {
 
       String result = response.toString();
       if (expiredCookie(hpcon)) {
+        if (!retry) {
+          throw new ServerException("Invalid login process");
+        }
         authenticationFacade.login();
         if (authenticationFacade.getCookie() == null) {
           throw new ServerException("Invalid login process");
         }
-        result = doPost(urlstr, data);
+        result = doPost(urlstr, data, false);
       }
       return result;
     } catch (UserNotAuthenticatedException e) {
@@ -183,11 +222,14 @@ public class HTTPFacade {
     } catch (FileNotFoundException e) {
       throw new PageNotFoundException(e);
     } catch (IOException e) {
+      if (!retry) {
+        throw new ServerException(e);
+      }
       authenticationFacade.login();
       if (authenticationFacade.getCookie() == null) {
         throw new ServerException(e);
       }
-      return doPost(urlstr, data);
+      return doPost(urlstr, data, false);
     } catch (Exception e) {
       throw new ServerException(e);
     } finally {

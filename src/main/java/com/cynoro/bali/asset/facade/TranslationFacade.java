@@ -10,6 +10,10 @@ import com.cynoro.bali.asset.adi.TitleAsset;
 
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Copies assets field by field between the Asset/TitleAsset model and the OldAsset/OldTitleAsset
@@ -93,9 +97,10 @@ public class TranslationFacade {
   public TitleAsset translate(OldTitleAsset ta) {
     TitleAsset newTA = TitleAsset.createEmptyNewTitleAsset();
 
-    // The combined actor and country values are joined with no separator, so actors "A" and "B"
-    // give "AB". By Java string concatenation, a null part is appended as the text null.
-    newTA.setActor(ta.getActor1() + ta.getActor2() + ta.getActor3() + ta.getActor4() + ta.getActor5());
+    // The combined actor and country values join the parts that are set with ", ", so actors "A"
+    // and "B" give "A, B"; a null or empty part is left out.
+    newTA.setActor(Stream.of(ta.getActor1(), ta.getActor2(), ta.getActor3(), ta.getActor4(), ta.getActor5())
+        .filter(StringUtils::isNotEmpty).collect(Collectors.joining(", ")));
     
     newTA.setActor1(ta.getActor1());
     newTA.setActor2(ta.getActor2());
@@ -107,7 +112,8 @@ public class TranslationFacade {
     newTA.setArtist(ta.getArtist());
     newTA.setCollections(ta.getCollections());
     
-    newTA.setCountryOfOrigin(ta.getCountry1() + ta.getCountry2() + ta.getCountry3());
+    newTA.setCountryOfOrigin(Stream.of(ta.getCountry1(), ta.getCountry2(), ta.getCountry3())
+        .filter(StringUtils::isNotEmpty).collect(Collectors.joining(", ")));
     newTA.setCountry1(ta.getCountry1());
     newTA.setCountry2(ta.getCountry2());
     newTA.setCountry3(ta.getCountry3());

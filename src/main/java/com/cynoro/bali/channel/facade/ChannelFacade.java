@@ -278,6 +278,7 @@ public class ChannelFacade {
             while((line = bufferReader.readLine()) != null) {
                 buffer.append(line + "\n");
             }
+            bufferReader.close();
             // Every "__" then becomes a line break: the line "a__b" comes out as "a\nb\n".
             String panel = StringUtilities.replace(buffer.toString(),"__", "\n");
             return panel;

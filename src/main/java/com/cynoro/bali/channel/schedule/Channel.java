@@ -2,6 +2,8 @@ package com.cynoro.bali.channel.schedule;
 
 import java.util.HashMap;
 
+import org.apache.commons.lang.builder.HashCodeBuilder;
+
 /**
  * Value object for one channel as sent to and read from the channel service. Only channelID,
  * paddingAsset, logoUrl and audioLanguagePids can change after construction.
@@ -300,11 +302,14 @@ public class Channel
     }
 
     /**
-     * Compares every field. A null string field on this channel throws NullPointerException. Audio
-     * pids are compared through the string of their entry sets, so two maps match only if they
-     * list their entries in the same order.
+     * Compares every field. A null argument gives false; a null string field on this channel throws
+     * NullPointerException. Audio pids are compared through the string of their entry sets, so two
+     * maps match only if they list their entries in the same order.
      */
     public boolean equals(Object object) {
+        if (object == null) {
+            return false;
+        }
         try {
             Channel channel = (Channel) object;
             boolean result =      (audioPid.equals(channel.audioPid)
@@ -330,6 +335,19 @@ public class Channel
         } catch (ClassCastException cce) {
             return false;
         }
+    }
+
+    /**
+     * Hashes the fields that equals compares, the audio pids through the same entry-set string.
+     */
+    public int hashCode() {
+        return new HashCodeBuilder(1468541593, -1035447807)
+                .append(audioPid).append(channelID).append(description).append(group).append(ip)
+                .append(logoBase64).append(logoUrl).append(name).append(paddingAsset)
+                .append(profile).append(rating).append(transport).append(ttl).append(videoPid)
+                .append(pids).append(port).append(splicing)
+                .append(getAudioLanguagePids().entrySet().toString())
+                .toHashCode();
     }
 
 }

@@ -28,15 +28,14 @@ public class ScheduleDecoder {
     private Schedule schedule;
 
     /**
-     * Every failure is swallowed, and getSchedule then returns null. The stream is closed only
-     * when decoding succeeds.
+     * Every failure is swallowed, and getSchedule then returns null. The stream is closed either
+     * way.
      */
     public ScheduleDecoder(InputStream inputStream) {
         programs = new ArrayList();
 
-        try {
-            processDocument(createDocument(inputStream));
-            inputStream.close();
+        try (InputStream in = inputStream) {
+            processDocument(createDocument(in));
         }
         catch (Exception e) {
         }

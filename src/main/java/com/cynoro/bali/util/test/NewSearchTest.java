@@ -453,7 +453,7 @@ public class NewSearchTest {
         String got = Search.getUrl(criterias, det, 1, 10);
         String expected = expectedUnitTestUrl();
         System.out.println("encodingSearchUrlTest(): " + expected.equalsIgnoreCase(got));
-        return false;
+        return expected.equalsIgnoreCase(got);
     }
     
     public boolean findByActorIntergationTest() {

@@ -1,6 +1,8 @@
 package com.cynoro.bali.util.tools;
 
 import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Date;
@@ -11,8 +13,8 @@ import java.util.Date;
  */
 public class DateUtils {
 	/**
-	 * Longer patterns come first because parse(String) ignores trailing text: "01/02/2003
-	 * 10:00:00" would match "dd/MM/yyyy" and lose the time.
+	 * A string must match one of these patterns whole, with no field out of range: "01/02/2003
+	 * 10:00" matches none, and neither do "32/01/2003" or "2003-01-02".
 	 */
 	private final static String[] dateFormats =
 	{
@@ -55,7 +57,7 @@ public class DateUtils {
 			try
 			{
 				// A null date throws here and is caught, so null gives false.
-				df.parse(date);
+				parse(df, date);
 				return true;
 			}
 			catch(Exception e)
@@ -88,7 +90,7 @@ public class DateUtils {
 			df = new SimpleDateFormat(dateFormats[i]);
 			try
 			{
-				Date d = df.parse(date);
+				Date d = parse(df, date);
 				return new Long(d.getTime());
 			}
 			catch(Exception e)
@@ -98,6 +100,22 @@ public class DateUtils {
 		// 0 also comes back for a string that parses to the epoch itself, so 0 does not always
 		// mean invalid.
 		return new Long(0);
+	}
+
+	/**
+	 * Parses the whole of date with df, not leniently: trailing text or a field out of range, such
+	 * as day 32 or hour 25, throws instead of being dropped or rolled over.
+	 */
+	private static Date parse(DateFormat df, String date) throws ParseException
+	{
+		df.setLenient(false);
+		ParsePosition position = new ParsePosition(0);
+		Date d = df.parse(date, position);
+		if(d == null || position.getIndex() != date.length())
+		{
+			throw new ParseException(date, position.getIndex());
+		}
+		return d;
 	}
 
 	private static class DateStringComparator implements Comparator
@@ -120,7 +138,7 @@ public class DateUtils {
 					df = new SimpleDateFormat(DateUtils.dateFormats[i]);
 					try
 					{
-						d1 = df.parse(s1);
+						d1 = parse(df, s1);
 						break;
 					}
 					catch(Exception e)
@@ -135,7 +153,7 @@ public class DateUtils {
 					df = new SimpleDateFormat(DateUtils.dateFormats[i]);
 					try
 					{
-						d2 = df.parse(s2);
+						d2 = parse(df, s2);
 						break;
 					}
 					catch(Exception e)

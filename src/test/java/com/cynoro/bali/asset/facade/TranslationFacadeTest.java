@@ -28,7 +28,7 @@ public class TranslationFacadeTest {
         OldTitleAsset oldTitle = OldTitleAsset.createEmptyTitleAsset();
         oldTitle.setTitle("Nemo");
         oldTitle.setTitleI18n(new HashMap(Map.of("es", "Nemo")));
-        oldTitle.setActor1("Albert ");
+        oldTitle.setActor1("Albert");
         oldTitle.setActor2("Bea");
         oldTitle.setCountry1("US");
         oldTitle.setCountry3("ES");
@@ -41,14 +41,14 @@ public class TranslationFacadeTest {
         assertSame(profiles, asset.getProfiles());
         assertEquals("Nemo", title.getTitle());
         assertSame(oldTitle.getTitleI18n(), title.getTitleI18n());
-        assertEquals("Albert Bea", title.getActor());
-        assertEquals("USES", title.getCountryOfOrigin());
+        assertEquals("Albert, Bea", title.getActor());
+        assertEquals("US, ES", title.getCountryOfOrigin());
         assertEquals("Bea", title.getActor2());
 
         OldAsset back = facade.translate(asset);
         assertEquals("nemo movie 5", back.getAssetID() + " " + back.getAssetType() + " " + back.getCreationDate());
         assertEquals("Nemo", back.getTitleAsset().getTitle());
-        assertEquals("Albert Bea", back.getTitleAsset().getActor1() + back.getTitleAsset().getActor2());
+        assertEquals("Albert Bea", back.getTitleAsset().getActor1() + " " + back.getTitleAsset().getActor2());
         assertEquals("ES", back.getTitleAsset().getCountry3());
     }
 

@@ -23,7 +23,9 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -59,6 +61,21 @@ public class AssetCodecsTest {
     }
 
     @Test
+    public void equalAssetsHashAlikeWhateverTheOrderOfTheirListsAndNullIsNeverEqual() {
+        Asset asset = new EncodingParsingTest().EXAMPLE_ASSET;
+        asset.getPrices().add(new Price("hard.TV", "USD", 10f));
+        asset.getTitleAsset().setSubtitles(new ArrayList(List.of("EN", "FR")));
+        Asset same = (Asset) new AssetsDecoder(stream(new AssetsEncoder(List.of(asset)).getEncoding()))
+                .getAssets().iterator().next();
+        Collections.reverse((List) same.getPrices());
+        Collections.reverse((List) same.getTitleAsset().getSubtitles());
+        same.getTitleAsset().setActor1("Someone");
+        assertEquals(asset, same);
+        assertTrue(new HashSet(List.of(asset)).contains(same));
+        assertFalse(asset.getTitleAsset().equals(null));
+    }
+
+    @Test
     public void catalogItemsEncodeAndDecodeBack() {
         assertEquals("<Genres><Genre Genre_ID=\"g1\" Value=\"Drama &amp; Co\"/></Genres>",
                 new GenresEncoder(List.of(new Genre("g1", "Drama & Co"))).getEncoding());
@@ -75,8 +92,11 @@ public class AssetCodecsTest {
                 List.of(new AssetCollection("kids", "Kids"))).getEncoding())).getCollections().iterator().next();
         assertEquals("kids Kids", collection.getCollectionID() + " " + collection.getCollectionValue());
         List<TargetAudience> targets = List.of(new TargetAudience("t1", "Teens"), new TargetAudience("t2", "All"));
-        assertEquals(targets, new TargetAudienceDecoder(stream(new TargetAudienceEncoder(targets).getEncoding()))
-                .getTargetAudiences());
+        Collection decodedTargets = new TargetAudienceDecoder(stream(new TargetAudienceEncoder(targets).getEncoding()))
+                .getTargetAudiences();
+        assertEquals(targets, decodedTargets);
+        assertTrue(new HashSet(targets).containsAll(decodedTargets));
+        assertFalse(targets.get(0).equals(null));
 
         assertTrue(new GenresDecoder(stream("duplicate_id")).getGenres().isEmpty());
         assertTrue(new TargetAudienceDecoder(stream("<Targets/>")).getTargetAudiences().isEmpty());

@@ -1,6 +1,7 @@
 package com.cynoro.bali.channel.xml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cynoro.bali.channel.schedule.Channel;
@@ -9,7 +10,9 @@ import com.cynoro.bali.util.test.EncodingParsingTest;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,8 +27,11 @@ public class ChannelCodecsTest {
     @Test
     public void channelsDecodeWhatTheEncoderWrites() {
         Channel example = new EncodingParsingTest().EXAMPLE_CHANNEL;
-        assertEquals(List.of(example), new ChannelsDecoder(stream("<Channels>" + EncodingParsingTest.EXAMPLE_CHANNEL_XML
-                + "</Channels>")).getChannels());
+        Collection decoded = new ChannelsDecoder(stream("<Channels>" + EncodingParsingTest.EXAMPLE_CHANNEL_XML
+                + "</Channels>")).getChannels();
+        assertEquals(List.of(example), decoded);
+        assertTrue(new HashSet(decoded).contains(example));
+        assertFalse(example.equals(null));
 
         Channel other = new Channel("7", "Live", "Live feed", "18", "news", "live_mcast_1", "239.1.1.2", 2222,
                 Channel.RTP, "h264", Boolean.TRUE, Boolean.TRUE, "101", "102", "4", "AQID", "");

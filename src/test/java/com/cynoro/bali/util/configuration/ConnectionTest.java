@@ -6,7 +6,13 @@ import static org.junit.Assert.fail;
 import com.cynoro.bali.StandInTestCase;
 import com.cynoro.bali.asset.facade.AssetFacade;
 import com.cynoro.bali.channel.facade.ChannelFacade;
+import com.cynoro.bali.exception.ServerException;
 import com.cynoro.bali.exception.UserNotAuthenticatedException;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -26,6 +32,42 @@ public class ConnectionTest extends StandInTestCase {
         assertEquals("First", assets.findAsset("a1").getTitleAsset().getTitle());
         server.forgetSessions();
         assertEquals(0, ChannelFacade.getInstance().findChannels().size());
+    }
+
+    @Test
+    public void aPageThatKeepsFailingOrRedirectingIsAskedOnceMoreAfterANewLogin() throws Exception {
+        // Logins succeed; every other page answers 500, or a redirect under moved/.
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        AtomicInteger requests = new AtomicInteger();
+        failing.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            String path = exchange.getRequestURI().getPath();
+            int status = path.endsWith("login_post.yaws") ? 200 : path.startsWith("/moved/") ? 302 : 500;
+            exchange.getResponseHeaders().add(status == 200 ? "Set-Cookie" : "Location", "session=1");
+            requests.addAndGet(status == 200 ? 0 : 1);
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            for (String base : List.of("http://127.0.0.1:" + failing.getAddress().getPort() + "/",
+                    "http://127.0.0.1:" + failing.getAddress().getPort() + "/moved/")) {
+                AssetFacade assets = AssetFacade.createInstance(
+                        new BaliConfiguration(base, new DefaultLoginRequestor("user", "password")));
+                for (Call call : List.<Call>of(() -> assets.check(base), assets::findAssets,
+                        () -> assets.addAsset(asset("a1", "First")))) {
+                    requests.set(0);
+                    try {
+                        call.run();
+                        fail("no ServerException");
+                    } catch (ServerException expected) {
+                    }
+                    assertEquals(base, 2, requests.get());
+                }
+            }
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test

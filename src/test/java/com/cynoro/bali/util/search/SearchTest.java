@@ -1,11 +1,13 @@
 package com.cynoro.bali.util.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.cynoro.bali.asset.adi.SearchCriteria;
 import com.cynoro.bali.asset.adi.SearchDetails;
 
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -26,6 +28,14 @@ public class SearchTest {
         assertEquals("?&criteria_title=a+b&criteria_title=c&any_criteria_actor=x&not_criteria_director=y"
                 + "&exact_criteria_type=movie&exact_any_criteria_collection=k&exact_not_criteria_profile_profile_id=hd"
                 + "&criteria_originalid=7&startindex=1", Search.getUrl(criteria, new SearchDetails(), 1, 0));
+    }
+
+    @Test
+    public void criteriaAndDetailsAreEqualByValue() {
+        assertTrue(new HashSet(List.of(new SearchCriteria(SearchCriteria.OR, 10, List.of("x"))))
+                .contains(new SearchCriteria(SearchCriteria.OR, 10, List.of("x"))));
+        assertTrue(new HashSet(List.of(new SearchDetails(SearchDetails.DATE_SORT, SearchDetails.ORDER_DSC, "es")))
+                .contains(new SearchDetails(SearchDetails.DATE_SORT, SearchDetails.ORDER_DSC, "es")));
     }
 
     @Test

@@ -24,10 +24,14 @@ public class UtilitiesTest {
         assertFalse(DateUtils.validDate("never"));
         assertFalse(DateUtils.validDate(null));
         assertEquals(0L, DateUtils.getDateInternal("never").longValue());
+        for (String impossible : List.of("32/01/2003", "31/02/2003", "01/13/2003", "01/02/2003 25:00:00", "2003-01-02")) {
+            assertFalse(impossible, DateUtils.validDate(impossible));
+            assertEquals(impossible, 0L, DateUtils.getDateInternal(impossible).longValue());
+        }
 
-        List<String> dates = new ArrayList<>(List.of("01/02/2003", "", "2001", "15-01-2003 08:00:00"));
+        List<String> dates = new ArrayList<>(List.of("01/02/2003", "", "2001", "15-01-2003 08:00:00", "32/12/2003"));
         dates.sort(DateUtils.getDateComparator());
-        assertEquals(List.of("", "2001", "15-01-2003 08:00:00", "01/02/2003"), dates);
+        assertEquals(List.of("", "32/12/2003", "2001", "15-01-2003 08:00:00", "01/02/2003"), dates);
     }
 
     @Test
