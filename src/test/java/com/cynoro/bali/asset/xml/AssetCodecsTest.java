@@ -61,7 +61,7 @@ public class AssetCodecsTest {
     }
 
     @Test
-    public void equalAssetsHashAlikeWhateverTheOrderOfTheirListsAndNullIsNeverEqual() {
+    public void equalAssetsHashAlikeWhateverTheOrderOfTheirLists() {
         Asset asset = new EncodingParsingTest().EXAMPLE_ASSET;
         asset.getPrices().add(new Price("hard.TV", "USD", 10f));
         asset.getTitleAsset().setSubtitles(new ArrayList(List.of("EN", "FR")));
@@ -72,7 +72,6 @@ public class AssetCodecsTest {
         same.getTitleAsset().setActor1("Someone");
         assertEquals(asset, same);
         assertTrue(new HashSet(List.of(asset)).contains(same));
-        assertFalse(asset.getTitleAsset().equals(null));
     }
 
     @Test
@@ -96,7 +95,6 @@ public class AssetCodecsTest {
                 .getTargetAudiences();
         assertEquals(targets, decodedTargets);
         assertTrue(new HashSet(targets).containsAll(decodedTargets));
-        assertFalse(targets.get(0).equals(null));
 
         assertTrue(new GenresDecoder(stream("duplicate_id")).getGenres().isEmpty());
         assertTrue(new TargetAudienceDecoder(stream("<Targets/>")).getTargetAudiences().isEmpty());

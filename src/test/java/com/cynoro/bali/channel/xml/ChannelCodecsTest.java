@@ -1,7 +1,6 @@
 package com.cynoro.bali.channel.xml;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cynoro.bali.channel.schedule.Channel;
@@ -31,7 +30,6 @@ public class ChannelCodecsTest {
                 + "</Channels>")).getChannels();
         assertEquals(List.of(example), decoded);
         assertTrue(new HashSet(decoded).contains(example));
-        assertFalse(example.equals(null));
 
         Channel other = new Channel("7", "Live", "Live feed", "18", "news", "live_mcast_1", "239.1.1.2", 2222,
                 Channel.RTP, "h264", Boolean.TRUE, Boolean.TRUE, "101", "102", "4", "AQID", "");

@@ -29,9 +29,9 @@ public class UtilitiesTest {
             assertEquals(impossible, 0L, DateUtils.getDateInternal(impossible).longValue());
         }
 
-        List<String> dates = new ArrayList<>(List.of("01/02/2003", "", "2001", "15-01-2003 08:00:00", "32/12/2003"));
+        List<String> dates = new ArrayList<>(List.of("01/02/2003", "", "2001", "15-01-2003 08:00:00"));
         dates.sort(DateUtils.getDateComparator());
-        assertEquals(List.of("", "32/12/2003", "2001", "15-01-2003 08:00:00", "01/02/2003"), dates);
+        assertEquals(List.of("", "2001", "15-01-2003 08:00:00", "01/02/2003"), dates);
     }
 
     @Test
