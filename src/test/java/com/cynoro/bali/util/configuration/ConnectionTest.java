@@ -43,8 +43,14 @@ public class ConnectionTest extends StandInTestCase {
             exchange.getRequestBody().readAllBytes();
             String path = exchange.getRequestURI().getPath();
             int status = path.endsWith("login_post.yaws") ? 200 : path.startsWith("/moved/") ? 302 : 500;
-            exchange.getResponseHeaders().add(status == 200 ? "Set-Cookie" : "Location", "session=1");
-            requests.addAndGet(status == 200 ? 0 : 1);
+            if (status == 200) {
+                exchange.getResponseHeaders().add("Set-Cookie", "session=1");
+            } else {
+                requests.incrementAndGet();
+            }
+            if (status == 302) {
+                exchange.getResponseHeaders().add("Location", "/login/login_post.yaws");
+            }
             exchange.sendResponseHeaders(status, -1);
             exchange.close();
         });
