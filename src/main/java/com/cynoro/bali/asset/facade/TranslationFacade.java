@@ -162,12 +162,12 @@ public class TranslationFacade {
       search.setStartDate(det.getStartDate());
       search.setEndDate(det.getEndDate());
 
-      search.setDateSearch("date");
+      search.setDateSearch(AssetSearch.DATE_SEARCH);
     } else {
       search.setStartDate(det.getStartCreationDate());
       search.setEndDate(det.getEndCreationDate());
 
-      search.setDateSearch("creation_date");
+      search.setDateSearch(AssetSearch.CREATIONDATE_SEARCH);
     }
     
     search.setOrder(det.getOrder());
@@ -182,51 +182,47 @@ public class TranslationFacade {
     Iterator i = c.iterator();
     while (i.hasNext()) {
       SearchCriteria crit = (SearchCriteria) i.next();
-      // Criteria codes: 0 id, 1 title, 2 summary, 3 title or summary, 4 genres, 5 ratings, 6
-      // collections, 7 profiles. Unknown codes are skipped. A repeated code calls the same setter
-      // again.
+      // Other criteria are skipped, and a repeated one calls the same setter again.
       switch (crit.getCriteria()) {
-      case 0:
+      case SearchCriteria.ID_SEARCH:
         search.setIdSearch(crit.getValueAsString());
         break;
-      case 1:
+      case SearchCriteria.TITLE_SEARCH:
         search.setTitleSearch(crit.getValueAsString());
         break;
-      case 2:
+      case SearchCriteria.SUMMARY_SEARCH:
         search.setSummarySearch(crit.getValueAsString());
         break;
-      case 3:
+      case SearchCriteria.SHORT_TITLE_SEARCH:
         search.setTitleSummarySearch(crit.getValueAsString());
         break;
-      case 4:
+      case SearchCriteria.GENRE_SEARCH:
         search.setGenres(crit.getValue());
         break;
-      case 5:
+      case SearchCriteria.RATING_SEARCH:
         search.setRatings(crit.getValue());
         break;
-      case 6:
-        // type: 0 = and, 2 = not
+      case SearchCriteria.COLLECTION_SEARCH:
         switch (crit.getType()) {
-        case 0:
+        case SearchCriteria.AND:
           search.setCollections(crit.getValue());
           break;
-        case 2:
+        case SearchCriteria.NOT:
           search.setNotCollections(crit.getValue());
           break;
         default:
           break;
         }
         break;
-      case 7:
-        // type: 0 = and, 1 = or, 2 = not
+      case SearchCriteria.PROFILE_ID_SEARCH:
         switch (crit.getType()) {
-        case 0:
+        case SearchCriteria.AND:
           search.setProfiles(crit.getValue());
           break;
-        case 1:
+        case SearchCriteria.OR:
           search.setOrProfiles(crit.getValue());
           break;
-        case 2:
+        case SearchCriteria.NOT:
           search.setNotProfiles(crit.getValue());
           break;
         default:

@@ -86,22 +86,22 @@ public class Search {
 		String res = "&";
 
 		switch (crit.getType()) {
-		case 0:
+		case SearchCriteria.AND:
 			res += "criteria_";
 			break;
-		case 1:
+		case SearchCriteria.OR:
 			res += "any_criteria_";
 			break;
-		case 2:
+		case SearchCriteria.NOT:
 			res += "not_criteria_";
 			break;
-		case 3:
+		case SearchCriteria.EXACT:
 			res += "exact_criteria_";
 			break;
-		case 4:
+		case SearchCriteria.EXACT_OR:
 			res += "exact_any_criteria_";
 			break;
-		case 5:
+		case SearchCriteria.EXACT_NOT:
 			res += "exact_not_criteria_";
 			break;
 		}
@@ -116,150 +116,150 @@ public class Search {
 			// with no field name or value.
 			switch (crit.getCriteria()) {
 			
-			case 0:
+			case SearchCriteria.ID_SEARCH:
 				res += "asset_id=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 1:
+			case SearchCriteria.TITLE_SEARCH:
 				res += "title=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 2:
+			case SearchCriteria.SUMMARY_SEARCH:
 				res += "summary=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 3:
+			case SearchCriteria.SHORT_TITLE_SEARCH:
 				res += "titleshort=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 4:
+			case SearchCriteria.GENRE_SEARCH:
 				res += "genre=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 5:
+			case SearchCriteria.RATING_SEARCH:
 				res += "rating=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 6:
+			case SearchCriteria.COLLECTION_SEARCH:
 				res += "collection=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 7:
+			case SearchCriteria.PROFILE_ID_SEARCH:
 				res += "profile_profile_id=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
 				
-			case 10:
+			case SearchCriteria.ACTOR_SEARCH:
 				res += "actor=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 11:
+			case SearchCriteria.DIRECTOR_SEARCH:
 				res += "director=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 12:
+			case SearchCriteria.COUNTRY_SEARCH:
 				res += "country=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 13:
+			case SearchCriteria.AUDIOLANG_SEARCH:
 				res += "availablelanguage=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 14:
+			case SearchCriteria.TARGET_AUDIENCE_SEARCH:
 				res += "targetaudience=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 15:
+			case SearchCriteria.TYPE_SEARCH:
 				res += "type=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 16:
+			case SearchCriteria.ORIGINAL_PLATFORM_SEARCH:
 				res += "originalplatform=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 17:
+			case SearchCriteria.ORIGINAL_ID_SEARCH:
 				res += "originalid=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 18:
+			case SearchCriteria.LONG_SUMMARY_SEARCH:
 				res += "longsummary=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
 				
-			case 19:
+			case SearchCriteria.ALBUM_TITLE_SEARCH:
 				res += "albumtitle=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 20:
+			case SearchCriteria.SONG_NO_SEARCH:
 				res += "songno=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 21:
+			case SearchCriteria.SUBGENRE1_SEARCH:
 				res += "subgenre1=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 22:
+			case SearchCriteria.SUBGENRE2_SEARCH:
 				res += "subgenre2=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 23:
+			case SearchCriteria.ARTIST_SEARCH:
 				res += "artist=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 24:
+			case SearchCriteria.RUNTIME_SEARCH:
 				res += "run_time=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
 				
-			case 25:
+			case SearchCriteria.AWARDS_SEARCH:
 				res += "awardsandfestivals=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;	
-			case 26:
+			case SearchCriteria.SUBTITLES_SEARCH:
 				res += "availablesubtitles=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;	
-			case 27:
+			case SearchCriteria.NUMBER_OF_EPISODES_SEARCH:
 				res += "numberofepisodes=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;	
-			case 28:
+			case SearchCriteria.EPISODE_SEARCH:
 				res += "episodeno=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;	
-			case 29:
+			case SearchCriteria.SERIES_SEARCH:
 				res += "seriesname=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;	
-			case 30:
+			case SearchCriteria.VOD_MODEL_SEARCH:
 				res += "restrictedvodbusinessmodels=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 31:
+			case SearchCriteria.CRITERIA_SEARCH:
 				res += "criteria_name=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 32:
+			case SearchCriteria.CURRENCY_SEARCH:
 				res += "criteria_currency=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 33:
+			case SearchCriteria.PRICE_SEARCH:
 				res += "criteria_value=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 34:
+			case SearchCriteria.TRAILER_SEARCH:
 				res += "trailer=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 35:
+			case SearchCriteria.PROFILE_MO_SEARCH:
 				res += "profile_mo=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 36:
+			case SearchCriteria.STUDIO_SEARCH:
 				res += "studio=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;
-			case 37:
+			case SearchCriteria.TITLE_OR_SUMMARY_SEARCH:
 				res += "title_or_summary=";
 				res = encodeCriteriaValue(res, crit.getValue());
 				break;

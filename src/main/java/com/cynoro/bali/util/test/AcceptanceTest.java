@@ -277,8 +277,8 @@ public class AcceptanceTest {
 			// With "bruce" and "chan", assets 1 and 2 match through their actor fields ("Bruce
 			// Lee", "Jackie Chan"), while asset 3 ("Jackie Lee", "James Cameron") matches neither;
 			// hence the expected 1 and 2 but not 3 below.
-			SearchCriteria search1 = new SearchCriteria(1, 10, c);
-			SearchCriteria search11 = new SearchCriteria(1, 10, c2);
+			SearchCriteria search1 = new SearchCriteria(SearchCriteria.OR, SearchCriteria.ACTOR_SEARCH, c);
+			SearchCriteria search11 = new SearchCriteria(SearchCriteria.OR, SearchCriteria.ACTOR_SEARCH, c2);
 
 			Collection criterias = new ArrayList();
 
@@ -325,7 +325,7 @@ public class AcceptanceTest {
 			// Added to the same criteria list, so this query runs with all three criteria and the
 			// order and sorting set above. "ani" hits the "animation" subgenre of assets 1 and 3,
 			// but asset 3 fails the name criteria, leaving only asset 1 expected.
-			SearchCriteria search2 = new SearchCriteria(0, 21, d);
+			SearchCriteria search2 = new SearchCriteria(SearchCriteria.AND, SearchCriteria.SUBGENRE1_SEARCH, d);
 
 			criterias.add(search2);
 

@@ -326,10 +326,10 @@ public class NewSearchTest {
     /**
      * Exact query string that Search.getUrl is expected to build for the criteria in
      * encodingSearchUrlTest. Spaces are encoded as '+', as in "short+title" and "long+summary".
-     * Parameters follow the order the criteria were added, not their type numbers: studio (36)
-     * comes before awardsandfestivals (25). Mode 1 appears as an "any_" prefix and mode 2 as a
-     * "not_" prefix, and each value of a multi-valued criterion gets its own parameter. Reordering
-     * the criteria list or the line breaks of this literal changes the comparison.
+     * Parameters follow the order the criteria were added, not their numbers: studio (36) comes
+     * before awardsandfestivals (25). OR appears as an "any_" prefix and NOT as a "not_" prefix,
+     * and each value of a multi-valued criterion gets its own parameter. Reordering the criteria
+     * list or the line breaks of this literal changes the comparison.
      */
     private String expectedUnitTestUrl() {
         return "?&criteria_asset_id=id&criteria_title=title&criteria_summary=summary&criteria_genre=genre&criteria_rating="+
@@ -363,88 +363,87 @@ public class NewSearchTest {
         // order=ascending and lang=en.
         SearchDetails det = new SearchDetails(SearchDetails.TITLE_SORT,SearchDetails.ORDER_ASC,"en");
         det.setStartDate(startCal.getTime());det.setEndDate(endCal.getTime());
-        SearchCriteria idCrit = new SearchCriteria(0,"id");
+        SearchCriteria idCrit = new SearchCriteria(SearchCriteria.ID_SEARCH,"id");
         criterias.add(idCrit);
-        SearchCriteria titleCrit = new SearchCriteria(1,"title");
+        SearchCriteria titleCrit = new SearchCriteria(SearchCriteria.TITLE_SEARCH,"title");
         criterias.add(titleCrit);
-        SearchCriteria summaryCrit = new SearchCriteria(2,"summary");
+        SearchCriteria summaryCrit = new SearchCriteria(SearchCriteria.SUMMARY_SEARCH,"summary");
         criterias.add(summaryCrit);
-        SearchCriteria genCrit = new SearchCriteria(4,"genre");
+        SearchCriteria genCrit = new SearchCriteria(SearchCriteria.GENRE_SEARCH,"genre");
         criterias.add(genCrit);
-        SearchCriteria ratingCrit = new SearchCriteria(5,"rating");
+        SearchCriteria ratingCrit = new SearchCriteria(SearchCriteria.RATING_SEARCH,"rating");
         criterias.add(ratingCrit);
-        SearchCriteria shortTitleCrit = new SearchCriteria(3,"short title");
+        SearchCriteria shortTitleCrit = new SearchCriteria(SearchCriteria.SHORT_TITLE_SEARCH,"short title");
         criterias.add(shortTitleCrit);
         Collection colls = new ArrayList();
         colls.add("drama");
-        // A collection value with no mode is expected to become a plain criteria_collection
+        // A collection value with no type is expected to become a plain criteria_collection
         // parameter.
-        SearchCriteria collCrit = new SearchCriteria(6,colls);
+        SearchCriteria collCrit = new SearchCriteria(SearchCriteria.COLLECTION_SEARCH,colls);
         criterias.add(collCrit);
         Collection actors = new ArrayList();
         actors.add("john"); actors.add("th");
-        // Mode 1 with type 10 is expected to become one any_criteria_actor parameter per value in
-        // the collection.
-        SearchCriteria actorCrit = new SearchCriteria(1,10,actors);
+        // Expected to become one any_criteria_actor parameter per value in the collection.
+        SearchCriteria actorCrit = new SearchCriteria(SearchCriteria.OR,SearchCriteria.ACTOR_SEARCH,actors);
         criterias.add(actorCrit);
         Collection dirs = new ArrayList();
         dirs.add("Quentin");
-        // Mode 2 with type 11 is expected to become not_criteria_director.
-        SearchCriteria dirCrit = new SearchCriteria(2,11,dirs);
+        // Expected to become not_criteria_director.
+        SearchCriteria dirCrit = new SearchCriteria(SearchCriteria.NOT,SearchCriteria.DIRECTOR_SEARCH,dirs);
         criterias.add(dirCrit);
-        SearchCriteria cCrit = new SearchCriteria(12,"US");
+        SearchCriteria cCrit = new SearchCriteria(SearchCriteria.COUNTRY_SEARCH,"US");
         criterias.add(cCrit);
-        SearchCriteria audCrit = new SearchCriteria(13,"ES");
+        SearchCriteria audCrit = new SearchCriteria(SearchCriteria.AUDIOLANG_SEARCH,"ES");
         criterias.add(audCrit);
-        SearchCriteria ttCrit = new SearchCriteria(14,"target");
+        SearchCriteria ttCrit = new SearchCriteria(SearchCriteria.TARGET_AUDIENCE_SEARCH,"target");
         criterias.add(ttCrit);
-        SearchCriteria typeCrit = new SearchCriteria(15,"movie");
+        SearchCriteria typeCrit = new SearchCriteria(SearchCriteria.TYPE_SEARCH,"movie");
         criterias.add(typeCrit);
-        SearchCriteria platCrit = new SearchCriteria(16,"diva");
+        SearchCriteria platCrit = new SearchCriteria(SearchCriteria.ORIGINAL_PLATFORM_SEARCH,"diva");
         criterias.add(platCrit);
-        SearchCriteria oidCrit = new SearchCriteria(17,"0xdead");
+        SearchCriteria oidCrit = new SearchCriteria(SearchCriteria.ORIGINAL_ID_SEARCH,"0xdead");
         criterias.add(oidCrit);
-        SearchCriteria lsumCrit = new SearchCriteria(18,"long summary");
+        SearchCriteria lsumCrit = new SearchCriteria(SearchCriteria.LONG_SUMMARY_SEARCH,"long summary");
         criterias.add(lsumCrit);
-        SearchCriteria albCrit = new SearchCriteria(19,"album");
+        SearchCriteria albCrit = new SearchCriteria(SearchCriteria.ALBUM_TITLE_SEARCH,"album");
         criterias.add(albCrit);
-        SearchCriteria songCrit = new SearchCriteria(20,"song");
+        SearchCriteria songCrit = new SearchCriteria(SearchCriteria.SONG_NO_SEARCH,"song");
         criterias.add(songCrit);
-        SearchCriteria sg1Crit = new SearchCriteria(21,"sg1");
+        SearchCriteria sg1Crit = new SearchCriteria(SearchCriteria.SUBGENRE1_SEARCH,"sg1");
         criterias.add(sg1Crit);
-        SearchCriteria sg2Crit = new SearchCriteria(22,"sg2");
+        SearchCriteria sg2Crit = new SearchCriteria(SearchCriteria.SUBGENRE2_SEARCH,"sg2");
         criterias.add(sg2Crit);
-        SearchCriteria artCrit = new SearchCriteria(23,"artist");
+        SearchCriteria artCrit = new SearchCriteria(SearchCriteria.ARTIST_SEARCH,"artist");
         criterias.add(artCrit);
-        SearchCriteria runCrit = new SearchCriteria(24,"126");
+        SearchCriteria runCrit = new SearchCriteria(SearchCriteria.RUNTIME_SEARCH,"126");
         criterias.add(runCrit);
         // Added before the awards criterion on purpose. The expected URL lists studio first, which
         // shows that parameter order follows insertion order.
-        SearchCriteria stuCrit = new SearchCriteria(36,"studio");
+        SearchCriteria stuCrit = new SearchCriteria(SearchCriteria.STUDIO_SEARCH,"studio");
         criterias.add(stuCrit);
-        SearchCriteria awardCrit = new SearchCriteria(25,"oscar");
+        SearchCriteria awardCrit = new SearchCriteria(SearchCriteria.AWARDS_SEARCH,"oscar");
         criterias.add(awardCrit);
-        SearchCriteria suCrit = new SearchCriteria(26,"ES");
+        SearchCriteria suCrit = new SearchCriteria(SearchCriteria.SUBTITLES_SEARCH,"ES");
         criterias.add(suCrit);
-        SearchCriteria nCrit = new SearchCriteria(27,"50");
+        SearchCriteria nCrit = new SearchCriteria(SearchCriteria.NUMBER_OF_EPISODES_SEARCH,"50");
         criterias.add(nCrit);
-        SearchCriteria neCrit = new SearchCriteria(28,"2x22");
+        SearchCriteria neCrit = new SearchCriteria(SearchCriteria.EPISODE_SEARCH,"2x22");
         criterias.add(neCrit);
-        SearchCriteria sCrit = new SearchCriteria(29,"lost");
+        SearchCriteria sCrit = new SearchCriteria(SearchCriteria.SERIES_SEARCH,"lost");
         criterias.add(sCrit);
-        SearchCriteria vboCrit = new SearchCriteria(30,"DTR");
+        SearchCriteria vboCrit = new SearchCriteria(SearchCriteria.VOD_MODEL_SEARCH,"DTR");
         criterias.add(vboCrit);
-        SearchCriteria cnCrit = new SearchCriteria(31,"bloody.TV");
+        SearchCriteria cnCrit = new SearchCriteria(SearchCriteria.CRITERIA_SEARCH,"bloody.TV");
         criterias.add(cnCrit);
-        SearchCriteria ccCrit = new SearchCriteria(32,"EUR");
+        SearchCriteria ccCrit = new SearchCriteria(SearchCriteria.CURRENCY_SEARCH,"EUR");
         criterias.add(ccCrit);
-        SearchCriteria ppCrit = new SearchCriteria(33,"3.95");
+        SearchCriteria ppCrit = new SearchCriteria(SearchCriteria.PRICE_SEARCH,"3.95");
         criterias.add(ppCrit);
-        SearchCriteria tCrit = new SearchCriteria(34,"trailer");
+        SearchCriteria tCrit = new SearchCriteria(SearchCriteria.TRAILER_SEARCH,"trailer");
         criterias.add(tCrit);
-        SearchCriteria profIdCrit = new SearchCriteria(7,"flv");
+        SearchCriteria profIdCrit = new SearchCriteria(SearchCriteria.PROFILE_ID_SEARCH,"flv");
         criterias.add(profIdCrit);
-        SearchCriteria moCrit = new SearchCriteria(35,"test_flv.flv");
+        SearchCriteria moCrit = new SearchCriteria(SearchCriteria.PROFILE_MO_SEARCH,"test_flv.flv");
         criterias.add(moCrit);
         
         // The last two arguments show up as startindex=1 and count=10 at the end of the expected
@@ -460,10 +459,10 @@ public class NewSearchTest {
         Collection exp =  new ArrayList();
         exp.add(SWEENEY_ASSET);
         Collection criterias = new ArrayList();
-        // Lowercase value with type 10 (actor). Exactly one stored asset, the sweeney fixture, is
+        // Lowercase actor value. Exactly one stored asset, the sweeney fixture, is
         // expected to match, so the server match is assumed to ignore case and accept part of a
         // name.
-        criterias.add(new SearchCriteria(10,"depp"));
+        criterias.add(new SearchCriteria(SearchCriteria.ACTOR_SEARCH,"depp"));
         String url = BAHAMAS_URL;
         String login = BAHAMAS_USER;
         String password = BAHAMAS_PASS;
@@ -495,7 +494,7 @@ public class NewSearchTest {
         Collection criterias = new ArrayList();
         // The same actor search with "john" is expected to match two stored assets, the sweeney
         // and pulp fixtures.
-        criterias.add(new SearchCriteria(10,"john"));
+        criterias.add(new SearchCriteria(SearchCriteria.ACTOR_SEARCH,"john"));
         String url = BAHAMAS_URL;
         String login = BAHAMAS_USER;
         String password = BAHAMAS_PASS;
@@ -535,9 +534,9 @@ public class NewSearchTest {
         Collection aux1 = new ArrayList();
         aux1.add("All audiences");
         Collection criterias = new ArrayList();
-        // Mode 2 (emitted as not_) on type 5 (rating) excludes any asset rated "All audiences".
+        // NOT (emitted as not_) on rating excludes any asset rated "All audiences".
         // Only the Nemo fixture carries that rating, so three of the four assets should remain.
-        criterias.add(new SearchCriteria(2,5,aux1));
+        criterias.add(new SearchCriteria(SearchCriteria.NOT,SearchCriteria.RATING_SEARCH,aux1));
         String url = BAHAMAS_URL;
         String login = BAHAMAS_USER;
         String password = BAHAMAS_PASS;
@@ -581,10 +580,10 @@ public class NewSearchTest {
         aux1.add("requiem.mpg");
         aux2.add("sweeney.mpg");
         Collection criterias = new ArrayList();
-        // Two mode-1 (any) criteria on type 0 (asset ID) combine as an OR, so both the requiem and
+        // Two OR criteria on the asset ID combine as an OR, so both the requiem and
         // sweeney assets should match.
-        criterias.add(new SearchCriteria(1,0,aux1));
-        criterias.add(new SearchCriteria(1,0,aux2));
+        criterias.add(new SearchCriteria(SearchCriteria.OR,SearchCriteria.ID_SEARCH,aux1));
+        criterias.add(new SearchCriteria(SearchCriteria.OR,SearchCriteria.ID_SEARCH,aux2));
         String url = BAHAMAS_URL;
         String login = BAHAMAS_USER;
         String password = BAHAMAS_PASS;
@@ -624,11 +623,11 @@ public class NewSearchTest {
         aux1.add("oscar");
         aux2.add("globe");
         Collection criterias = new ArrayList();
-        // Two mode-2 (not) criteria on type 25 (awards). Every asset whose awards text matches
+        // Two NOT criteria on awards. Every asset whose awards text matches
         // either value is excluded. Only Nemo has an empty awards field, so only Nemo should
         // remain.
-        criterias.add(new SearchCriteria(2,25,aux1));
-        criterias.add(new SearchCriteria(2,25,aux2));
+        criterias.add(new SearchCriteria(SearchCriteria.NOT,SearchCriteria.AWARDS_SEARCH,aux1));
+        criterias.add(new SearchCriteria(SearchCriteria.NOT,SearchCriteria.AWARDS_SEARCH,aux2));
         String url = BAHAMAS_URL;
         String login = BAHAMAS_USER;
         String password = BAHAMAS_PASS;
@@ -662,10 +661,10 @@ public class NewSearchTest {
         aux1.add("oscar");
         aux2.add("globe");
         Collection criterias = new ArrayList();
-        // Mode 1 (any) on awards with "oscar" or "globe". The requiem, sweeney and pulp fixtures
+        // OR on awards with "oscar" or "globe". The requiem, sweeney and pulp fixtures
         // all have non-empty awards text, and three results are expected.
-        criterias.add(new SearchCriteria(1,25,aux1));
-        criterias.add(new SearchCriteria(1,25,aux2));
+        criterias.add(new SearchCriteria(SearchCriteria.OR,SearchCriteria.AWARDS_SEARCH,aux1));
+        criterias.add(new SearchCriteria(SearchCriteria.OR,SearchCriteria.AWARDS_SEARCH,aux2));
         String url = BAHAMAS_URL;
         String login = BAHAMAS_USER;
         String password = BAHAMAS_PASS;
@@ -705,13 +704,13 @@ public class NewSearchTest {
         Collection aux1 = new ArrayList();
         aux1.add("flv");
         Collection criterias = new ArrayList();
-        // Mode 2 (not) on type 7 (profile ID) drops every asset with an "flv" profile, which
+        // NOT on the profile ID drops every asset with an "flv" profile, which
         // removes the nemo and requiem fixtures.
-        criterias.add(new SearchCriteria(2,7,aux1));
-        // Type 22 is emitted as criteria_subgenre2 in the expected URL. "criminal" is only in the
+        criterias.add(new SearchCriteria(SearchCriteria.NOT,SearchCriteria.PROFILE_ID_SEARCH,aux1));
+        // SUBGENRE2_SEARCH is emitted as criteria_subgenre2 in the expected URL. "criminal" is only in the
         // pulp fixture's subgenre2 map, so pulp is the single expected hit, and it is checked by
         // its actor string.
-        criterias.add(new SearchCriteria(22,"criminal"));
+        criterias.add(new SearchCriteria(SearchCriteria.SUBGENRE2_SEARCH,"criminal"));
         String url = BAHAMAS_URL;
         String login = BAHAMAS_USER;
         String password = BAHAMAS_PASS;
@@ -742,14 +741,14 @@ public class NewSearchTest {
         Collection aux1 = new ArrayList();
         aux1.add("Nemo");
         Collection criterias = new ArrayList();
-        // Two searches with mode 3 on title. "Nemo" must return one asset and the prefix "Nem"
+        // Two EXACT searches on title. "Nemo" must return one asset and the prefix "Nem"
         // must return none, so this test requires a whole-value match rather than a substring
         // match.
-        criterias.add(new SearchCriteria(3,1,aux1));
+        criterias.add(new SearchCriteria(SearchCriteria.EXACT,SearchCriteria.TITLE_SEARCH,aux1));
         Collection aux2 = new ArrayList();
         aux2.add("Nem");
         Collection criterias2 = new ArrayList();
-        criterias2.add(new SearchCriteria(3,1,aux2));
+        criterias2.add(new SearchCriteria(SearchCriteria.EXACT,SearchCriteria.TITLE_SEARCH,aux2));
         String url = BAHAMAS_URL;
         String login = BAHAMAS_USER;
         String password = BAHAMAS_PASS;
@@ -781,9 +780,9 @@ public class NewSearchTest {
         Collection aux1 = new ArrayList();
         aux1.add("Nemo");
         Collection criterias = new ArrayList();
-        // Mode 5 on title with "Nemo" should return the other three stored assets. Every result is
+        // EXACT_NOT on title with "Nemo" should return the other three stored assets. Every result is
         // checked to carry a title different from the Nemo fixture's.
-        criterias.add(new SearchCriteria(5,1,aux1));
+        criterias.add(new SearchCriteria(SearchCriteria.EXACT_NOT,SearchCriteria.TITLE_SEARCH,aux1));
         String url = BAHAMAS_URL;
         String login = BAHAMAS_USER;
         String password = BAHAMAS_PASS;
@@ -816,13 +815,13 @@ public class NewSearchTest {
         Collection aux1 = new ArrayList();
         aux1.add("Nemo");
         Collection criterias = new ArrayList();
-        // Same expectations as findByExactTitleTest, but with mode 4: the full title matches one
+        // Same expectations as findByExactTitleTest, but with EXACT_OR: the full title matches one
         // asset and the prefix matches none.
-        criterias.add(new SearchCriteria(4,1,aux1));
+        criterias.add(new SearchCriteria(SearchCriteria.EXACT_OR,SearchCriteria.TITLE_SEARCH,aux1));
         Collection aux2 = new ArrayList();
         aux2.add("Nem");
         Collection criterias2 = new ArrayList();
-        criterias2.add(new SearchCriteria(4,1,aux2));
+        criterias2.add(new SearchCriteria(SearchCriteria.EXACT_OR,SearchCriteria.TITLE_SEARCH,aux2));
         String url = BAHAMAS_URL;
         String login = BAHAMAS_USER;
         String password = BAHAMAS_PASS;

@@ -131,17 +131,17 @@ public class TranslationFacadeTest {
 	 * checks the resulting AssetSearch.
 	 */
 	public boolean newSearch2OldSearch(SearchDetails det, int startIndex, int count) {
-		SearchCriteria sc1 = new SearchCriteria(1, 7, new ArrayList());
-		SearchCriteria sc5 = new SearchCriteria(7, new ArrayList());
-		SearchCriteria sc2 = new SearchCriteria(2, 6, new ArrayList());
-		SearchCriteria sc6 = new SearchCriteria(4, "genre");
-		SearchCriteria sc7 = new SearchCriteria(0, "id1");
-		SearchCriteria sc8 = new SearchCriteria(6, new ArrayList());
-		SearchCriteria sc9 = new SearchCriteria(2, 7, new ArrayList());
-		SearchCriteria sc11 = new SearchCriteria(5, "rating1");
-		SearchCriteria sc13 = new SearchCriteria(2, "summ1");
-		SearchCriteria sc14 = new SearchCriteria(1, "title1");
-		SearchCriteria sc15 = new SearchCriteria(3, "shortTitle1");
+		SearchCriteria sc1 = new SearchCriteria(SearchCriteria.OR, SearchCriteria.PROFILE_ID_SEARCH, new ArrayList());
+		SearchCriteria sc5 = new SearchCriteria(SearchCriteria.PROFILE_ID_SEARCH, new ArrayList());
+		SearchCriteria sc2 = new SearchCriteria(SearchCriteria.NOT, SearchCriteria.COLLECTION_SEARCH, new ArrayList());
+		SearchCriteria sc6 = new SearchCriteria(SearchCriteria.GENRE_SEARCH, "genre");
+		SearchCriteria sc7 = new SearchCriteria(SearchCriteria.ID_SEARCH, "id1");
+		SearchCriteria sc8 = new SearchCriteria(SearchCriteria.COLLECTION_SEARCH, new ArrayList());
+		SearchCriteria sc9 = new SearchCriteria(SearchCriteria.NOT, SearchCriteria.PROFILE_ID_SEARCH, new ArrayList());
+		SearchCriteria sc11 = new SearchCriteria(SearchCriteria.RATING_SEARCH, "rating1");
+		SearchCriteria sc13 = new SearchCriteria(SearchCriteria.SUMMARY_SEARCH, "summ1");
+		SearchCriteria sc14 = new SearchCriteria(SearchCriteria.TITLE_SEARCH, "title1");
+		SearchCriteria sc15 = new SearchCriteria(SearchCriteria.SHORT_TITLE_SEARCH, "shortTitle1");
 		
 		Collection criterias = new ArrayList();
 		criterias.add(sc1);
