@@ -110,9 +110,9 @@ public class Asset implements Serializable {
 	// assetID and empty contents
 
 	public static Asset createEmptyNewAsset() {
-		// "video" equals VIDEO_TYPE and creationDate is 0. Every call makes fresh collections, so
-		// empty assets never share a profiles map or price list.
-		return new Asset("", "video", null, null, new Long(0),
+		// creationDate is 0. Every call makes fresh collections, so empty assets never share a
+		// profiles map or price list.
+		return new Asset("", VIDEO_TYPE, null, null, new Long(0),
 				false, null, null, null,
 				null, TitleAsset.createEmptyNewTitleAsset(),
 				new HashMap(), new ArrayList(), new Importer(), new HashMap());

@@ -49,16 +49,15 @@ public class OldAsset implements Serializable {
     }
     
     /**
-     * The empty asset gets type "music" (the MUSIC_TYPE value), creationDate -1, an empty id and a
-     * fresh profiles map. These differ from the no-argument constructor's defaults of "video" and
-     * 0.
+     * The empty asset gets MUSIC_TYPE, creationDate -1, an empty id and a fresh profiles map.
+     * These differ from the no-argument constructor's defaults of VIDEO_TYPE and 0.
      */
     public static OldAsset createEmptyAsset(){
 	
     	OldAsset emptyAsset = new OldAsset();
     	
     	emptyAsset.setAssetID("");
-    	emptyAsset.setAssetType("music");
+    	emptyAsset.setAssetType(MUSIC_TYPE);
     	emptyAsset.setCreationDate(new Long(-1));
     	emptyAsset.setProfiles(new HashMap());
     	emptyAsset.setTitleAsset(OldTitleAsset.createEmptyTitleAsset());

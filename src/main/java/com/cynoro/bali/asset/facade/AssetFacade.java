@@ -726,7 +726,7 @@ public class AssetFacade{
 
         while (iter.hasMoreElements()){
             String key = (String)iter.nextElement();
-            String value = (String)properties.getProperty(key);
+            String value = properties.getProperty(key);
             // Only the first parameter gets "?". Every later one is joined with "&".
             if (first){
                 additionalUrl = additionalUrl + "?" + key+"="+value;
@@ -1343,18 +1343,18 @@ public class AssetFacade{
         }
     }
     /**
-     * The server reply must be exactly "1.6", the protocol version this client speaks. Both
+     * The server reply must be exactly PROTOCOL_VERSION, the protocol this client speaks. Both
      * versions are printed to standard output, and a mismatch throws with both in the message.
      */
     public void check(String urlstr) throws ServerException
     {
         String url = urlstr + "util/ping.yaws";
         String result = httpFacade.doGet(url);
-        System.out.println("Bahamas protocol='"+result+"', Bali Protocol='"+"1.6"+"'");
-        if (! result.equals("1.6"))
+        System.out.println("Bahamas protocol='"+result+"', Bali Protocol='"+ConfigurationManager.PROTOCOL_VERSION+"'");
+        if (! result.equals(ConfigurationManager.PROTOCOL_VERSION))
         {
             System.out.println("WARNING: Incompatible protocols\n");
-            throw new ServerException("Bali protocol "+"1.6"+" Bahamas protocol "+result);
+            throw new ServerException("Bali protocol "+ConfigurationManager.PROTOCOL_VERSION+" Bahamas protocol "+result);
         }
     }
     

@@ -10,7 +10,7 @@ import com.cynoro.bali.util.login.LoginRequestor;
 public class ConfigurationManager {
 	
 	/**
-	 * Constant exposed to callers; nothing in this class reads it.
+	 * The protocol version AssetFacade.check expects the server to report.
 	 */
 	public static final String PROTOCOL_VERSION = "1.6";
 	
