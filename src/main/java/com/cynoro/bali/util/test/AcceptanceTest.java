@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class AcceptanceTest {
 
-	private final String BAHAMAS_URL = System.getProperty("bahamas.host", "10.45.0.6");
+	private final String BAHAMAS_HOST = System.getProperty("bahamas.host", "10.45.0.6");
 	private final String BAHAMAS_PORT = System.getProperty("bahamas.port", "8888");
 	private final String BAHAMAS_USER = "user";
 	private final String BAHAMAS_PASSWORD = "password";
@@ -101,7 +101,7 @@ public class AcceptanceTest {
 
 		try {
 
-			String url = "http://" + BAHAMAS_URL + ":" + BAHAMAS_PORT;
+			String url = "http://" + BAHAMAS_HOST + ":" + BAHAMAS_PORT;
 			String login = BAHAMAS_USER;
 			String password = BAHAMAS_PASSWORD;
 			BaliConfiguration baliConfiguration = new BaliConfiguration(url,
@@ -208,7 +208,7 @@ public class AcceptanceTest {
 
 		try {
 
-			String url = "http://" + BAHAMAS_URL + ":" + BAHAMAS_PORT;
+			String url = "http://" + BAHAMAS_HOST + ":" + BAHAMAS_PORT;
 			String login = BAHAMAS_USER;
 			String password = BAHAMAS_PASSWORD;
 			BaliConfiguration baliConfiguration = new BaliConfiguration(url,
@@ -252,7 +252,7 @@ public class AcceptanceTest {
 
 	public void newSearchAssetAPI() {
 		try {
-			String url = "http://" + BAHAMAS_URL + ":" + BAHAMAS_PORT;
+			String url = "http://" + BAHAMAS_HOST + ":" + BAHAMAS_PORT;
 			String login = BAHAMAS_USER;
 			String password = BAHAMAS_PASSWORD;
 			BaliConfiguration baliConfiguration = new BaliConfiguration(url,

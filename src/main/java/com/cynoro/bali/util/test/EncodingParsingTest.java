@@ -41,7 +41,7 @@ import java.util.Map;
  */
 public class EncodingParsingTest {
 	
-	private final String BAHAMAS_URL = System.getProperty("bahamas.host", "10.121.55.147");
+	private final String BAHAMAS_HOST = System.getProperty("bahamas.host", "10.121.55.147");
 	private final String BAHAMAS_PORT = System.getProperty("bahamas.port", "8888");
 	private final String BAHAMAS_USER = "user";
 	private final String BAHAMAS_PASSWORD = "password";
@@ -549,7 +549,7 @@ public class EncodingParsingTest {
 	// Integration test - Bahamas encoding asset 
 	public boolean integration_encoding_asset_test(){
 		try{
-			String url = "http://" + BAHAMAS_URL + ":" + BAHAMAS_PORT;
+			String url = "http://" + BAHAMAS_HOST + ":" + BAHAMAS_PORT;
 			String login = BAHAMAS_USER;
 			String password = BAHAMAS_PASSWORD;
 			
@@ -574,7 +574,7 @@ public class EncodingParsingTest {
 	// Integration test - Bahamas encoding asset (i18n)
 	public boolean integration_encoding_asset_i18n_test(){
 		try{
-			String url = "http://" + BAHAMAS_URL + ":" + BAHAMAS_PORT;
+			String url = "http://" + BAHAMAS_HOST + ":" + BAHAMAS_PORT;
 			String login = BAHAMAS_USER;
 			String password = BAHAMAS_PASSWORD;
 			
@@ -600,7 +600,7 @@ public class EncodingParsingTest {
 	public boolean integration_decoding_asset_test(){
 		
 		try{ 
-			String url = "http://" + BAHAMAS_URL + ":" + BAHAMAS_PORT;
+			String url = "http://" + BAHAMAS_HOST + ":" + BAHAMAS_PORT;
 			String login = BAHAMAS_USER;
 			String password = BAHAMAS_PASSWORD;
 			
@@ -637,7 +637,7 @@ public class EncodingParsingTest {
 	public boolean integration_decoding_asset_i18n_test(){
 		
 		try{ 
-			String url = "http://" + BAHAMAS_URL + ":" + BAHAMAS_PORT;
+			String url = "http://" + BAHAMAS_HOST + ":" + BAHAMAS_PORT;
 			String login = BAHAMAS_USER;
 			String password = BAHAMAS_PASSWORD;
 			
@@ -671,7 +671,7 @@ public class EncodingParsingTest {
 	// Integration test - Bahamas encoding target
 	public boolean integration_encoding_target_test(){
 		try{
-			String url = "http://" + BAHAMAS_URL + ":" + BAHAMAS_PORT;
+			String url = "http://" + BAHAMAS_HOST + ":" + BAHAMAS_PORT;
 			String login = BAHAMAS_USER;
 			String password = BAHAMAS_PASSWORD;
 			
@@ -697,7 +697,7 @@ public class EncodingParsingTest {
 	public boolean integration_decoding_target_test(){
 		
 		try{ 
-			String url = "http://" + BAHAMAS_URL + ":" + BAHAMAS_PORT;
+			String url = "http://" + BAHAMAS_HOST + ":" + BAHAMAS_PORT;
 			String login = BAHAMAS_USER;
 			String password = BAHAMAS_PASSWORD;
 			
@@ -776,7 +776,7 @@ public class EncodingParsingTest {
 	// Integration test - Channel encoding
 	public boolean integration_encoding_channel_test(){
 		try{
-			String url = "http://" + BAHAMAS_URL + ":" + BAHAMAS_PORT;
+			String url = "http://" + BAHAMAS_HOST + ":" + BAHAMAS_PORT;
 			String login = BAHAMAS_USER;
 			String password = BAHAMAS_PASSWORD;
 			
@@ -802,7 +802,7 @@ public class EncodingParsingTest {
 	public boolean integration_decoding_channel_test(){
 		
 		try{ 
-			String url = "http://" + BAHAMAS_URL + ":" + BAHAMAS_PORT;
+			String url = "http://" + BAHAMAS_HOST + ":" + BAHAMAS_PORT;
 			String login = BAHAMAS_USER;
 			String password = BAHAMAS_PASSWORD;
 			

@@ -455,7 +455,7 @@ public class NewSearchTest {
         return expected.equalsIgnoreCase(got);
     }
     
-    public boolean findByActorIntergationTest() {
+    public boolean findByActorIntegrationTest() {
         Collection exp =  new ArrayList();
         exp.add(SWEENEY_ASSET);
         Collection criterias = new ArrayList();
@@ -488,7 +488,7 @@ public class NewSearchTest {
         return false;
     }
     
-    public boolean findByActorGenericIntergationTest() {
+    public boolean findByActorGenericIntegrationTest() {
         Collection exp =  new ArrayList();
         exp.add(SWEENEY_ASSET);exp.add(PULPFICTION_ASSET);
         Collection criterias = new ArrayList();
@@ -528,7 +528,7 @@ public class NewSearchTest {
         return false;
     }
     
-    public boolean findByRatingLocaleOrderIntergationTest() {
+    public boolean findByRatingLocaleOrderIntegrationTest() {
         Collection exp =  new ArrayList();
         exp.add(SWEENEY_ASSET); 
         Collection aux1 = new ArrayList();
@@ -550,16 +550,15 @@ public class NewSearchTest {
             // NoSuchElementException.
             if (got.size()==3) {
                 Iterator iter = got.iterator();
-                String Nemo,Sweeney,Pulpf;
-                Nemo = ((Asset)iter.next()).getTitleAsset().getShortTitle();
-                Sweeney = ((Asset)iter.next()).getTitleAsset().getShortTitle();
-                Pulpf = ((Asset)iter.next()).getTitleAsset().getShortTitle();
-                // The local names do not describe their contents. The three results must be, in
-                // order, the English short titles of the pulp, requiem and sweeney fixtures, which
-                // is ascending title order.
-                result = (Nemo.equals(PULPFICTION_ASSET.getTitleAsset().getShortTitleI18n().get("en")))
-                &&(Sweeney.equals(REQUIEM_ASSET.getTitleAsset().getShortTitleI18n().get("en")))
-                &&(Pulpf.equals(SWEENEY_ASSET.getTitleAsset().getShortTitleI18n().get("en")));
+                String pulpf,requiem,sweeney;
+                pulpf = ((Asset)iter.next()).getTitleAsset().getShortTitle();
+                requiem = ((Asset)iter.next()).getTitleAsset().getShortTitle();
+                sweeney = ((Asset)iter.next()).getTitleAsset().getShortTitle();
+                // The three results must be, in order, the English short titles of the pulp,
+                // requiem and sweeney fixtures, which is ascending title order.
+                result = (pulpf.equals(PULPFICTION_ASSET.getTitleAsset().getShortTitleI18n().get("en")))
+                &&(requiem.equals(REQUIEM_ASSET.getTitleAsset().getShortTitleI18n().get("en")))
+                &&(sweeney.equals(SWEENEY_ASSET.getTitleAsset().getShortTitleI18n().get("en")));
             } else {
                 result = false;
             }
@@ -595,14 +594,14 @@ public class NewSearchTest {
             boolean result = false;
             if (got.size()==2) {
                 Iterator iter = got.iterator();
-                String Requiem,Sweeney;
-                Requiem = ((Asset)iter.next()).getTitleAsset().getTitle();
-                Sweeney = ((Asset)iter.next()).getTitleAsset().getTitle();
+                String requiem,sweeney;
+                requiem = ((Asset)iter.next()).getTitleAsset().getTitle();
+                sweeney = ((Asset)iter.next()).getTitleAsset().getTitle();
                 // Results are expected in Spanish, requiem first and sweeney second, under
                 // ascending creation-date order. The lookups use "ES" because these fixtures key
                 // their titles in uppercase.
-                result = (Requiem.equals(REQUIEM_ASSET.getTitleAsset().getTitleI18n().get("ES")))
-                &&(Sweeney.equals(SWEENEY_ASSET.getTitleAsset().getTitleI18n().get("ES")));
+                result = (requiem.equals(REQUIEM_ASSET.getTitleAsset().getTitleI18n().get("ES")))
+                &&(sweeney.equals(SWEENEY_ASSET.getTitleAsset().getTitleI18n().get("ES")));
             } else {
                 result = false;
             }
@@ -676,18 +675,17 @@ public class NewSearchTest {
             boolean result = false;
             if (got.size()==3) {
                 Iterator iter = got.iterator();
-                String Pulpf,Sweeney,Requiem;
-                Pulpf = ((Asset)iter.next()).getTitleAsset().getSummary();
-                Sweeney = ((Asset)iter.next()).getTitleAsset().getSummary();
-                Requiem = ((Asset)iter.next()).getTitleAsset().getSummary();
+                String sweeney,requiem,pulpf;
+                sweeney = ((Asset)iter.next()).getTitleAsset().getSummary();
+                requiem = ((Asset)iter.next()).getTitleAsset().getSummary();
+                pulpf = ((Asset)iter.next()).getTitleAsset().getSummary();
                 // Results are sorted by title in descending order, with Spanish text requested.
                 // The expected order is the sweeney, requiem and pulp summaries, matching the
-                // Spanish titles starting with S, R and P. The local names do not match what they
-                // hold.
+                // Spanish titles starting with S, R and P.
                 result = 
-                (Pulpf.equals(SWEENEY_ASSET.getTitleAsset().getSummaryI18n().get("es")))
-                &&(Sweeney.equals(REQUIEM_ASSET.getTitleAsset().getSummaryI18n().get("es")))
-                &&(Requiem.equals(PULPFICTION_ASSET.getTitleAsset().getSummaryI18n().get("es")));
+                (sweeney.equals(SWEENEY_ASSET.getTitleAsset().getSummaryI18n().get("es")))
+                &&(requiem.equals(REQUIEM_ASSET.getTitleAsset().getSummaryI18n().get("es")))
+                &&(pulpf.equals(PULPFICTION_ASSET.getTitleAsset().getSummaryI18n().get("es")));
             } else {
                 result = false;
             }
@@ -858,9 +856,9 @@ public class NewSearchTest {
         nst.setup();
         try {
             nst.encodingSearchUrlTest();
-            nst.findByActorIntergationTest();
-            nst.findByActorGenericIntergationTest();
-            nst.findByRatingLocaleOrderIntergationTest();
+            nst.findByActorIntegrationTest();
+            nst.findByActorGenericIntegrationTest();
+            nst.findByRatingLocaleOrderIntegrationTest();
             nst.findByAwardsLocaleOrderTest();
             nst.findByProfileAndSubgenre1GenericTest();
             nst.findByIdLocaleOrderTest();
