@@ -66,8 +66,8 @@ public class TitleAsset implements Serializable
 	
 	/**
 	 * The constructor and the factory never set these eight fields; they change only through their
-	 * setters. equals ignores them, so two assets that differ only here still compare equal.
-	 * toString and hashCode do include them.
+	 * setters. equals and hashCode ignore them, so two assets that differ only here still compare
+	 * equal. toString does include them.
 	 */
 	private String actor1 = new String();
 	private String actor2 = new String();
