@@ -194,6 +194,7 @@ public class TranslationFacade {
         search.setSummarySearch(crit.getValueAsString());
         break;
       case SearchCriteria.SHORT_TITLE_SEARCH:
+        // AssetSearch has no short-title search, so the value goes to the title-or-summary one.
         search.setTitleSummarySearch(crit.getValueAsString());
         break;
       case SearchCriteria.GENRE_SEARCH:
